@@ -1,0 +1,40 @@
+package com.syleno.instasave.vidstatus.picstatus.ffmpeg;
+
+public class FFmpegCmd {
+    /**
+     * Static and shared, so a second execute call replaces the listener for a running job.
+     */
+    public static OnHandleListener mOnHandleListener;
+
+    public interface OnHandleListener {
+        void onBegin();
+        void onEnd(int result);
+        void onProgress(int progress);
+    }
+
+    private static native int handle(String[] cmd);
+
+    static {
+        System.loadLibrary("media-handle");
+    }
+
+    public static void execute(final String cmd[], OnHandleListener listener) {
+        mOnHandleListener = listener;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnHandleListener != null)
+                    mOnHandleListener.onBegin();
+                // Blocks this background thread until the native call returns its result code.
+                int result = handle(cmd);
+                if (mOnHandleListener != null)
+                    mOnHandleListener.onEnd(result);
+            }
+        }).start();
+    }
+
+    public static void onProgress(int progress) {
+        mOnHandleListener.onProgress(progress);
+
+    }
+}
