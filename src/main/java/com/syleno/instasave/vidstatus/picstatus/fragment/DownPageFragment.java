@@ -73,7 +73,7 @@ import com.syleno.instasave.vidstatus.picstatus.common.BitmapCompress;
 import com.syleno.instasave.vidstatus.picstatus.common.ClickStyle;
 import com.syleno.instasave.vidstatus.picstatus.common.FunctionUtils;
 import com.syleno.instasave.vidstatus.picstatus.common.GlideCircleTransform;
-import com.syleno.instasave.vidstatus.picstatus.common.MyView.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.syleno.instasave.vidstatus.picstatus.downUtils.InstaGram;
 import com.syleno.instasave.vidstatus.picstatus.exitdailog.ExitAppDialog2;
 import com.syleno.instasave.vidstatus.picstatus.receiver.ConnectivityChangeReceiver;
