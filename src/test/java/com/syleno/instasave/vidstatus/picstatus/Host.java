@@ -18,6 +18,7 @@ import com.syleno.instasave.vidstatus.picstatus.service.MyService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,6 +87,8 @@ public class Host {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, new ComponentName(app, MyService.class),
                 Robolectric.buildService(MyService.class, service).create().get().onBind(service));
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
+        // Free space, which the downloader checks before it writes.
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         return app;
     }
 
@@ -96,26 +99,32 @@ public class Host {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        // The new window takes the focus, as on a device.
+        return (T) Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Runs the main looper until the condition holds, while worker threads go on. */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            idle(10);
+        }
+    }
+
+    /** Runs the main looper for a while, as time passes on a device. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
+        } while (System.currentTimeMillis() < end);
     }
 
     /** The texts shown in a view tree, in order. */

@@ -435,9 +435,9 @@ public class InstaGram extends Exception {
             while (matcher.find()) {
                 // The last match is kept. If there is no match, groupMsg stays null, the next line
                 // throws, and userContentDB keeps its previous value.
-                groupMsg = matcher.group();
+                groupMsg = matcher.group(1);
             }
-            String value = groupMsg.replaceAll("\"", "").replaceAll(":", "").replaceAll("text", "").replaceAll("\\{", "").replaceAll("\\}", "");
+            String value = groupMsg.replaceAll("\"", "");
             value = unicodeToString(value);
             if (value == null) {
                 userContentDB = null;
