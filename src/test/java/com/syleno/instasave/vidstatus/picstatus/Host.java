@@ -7,28 +7,49 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageDecoder;
+import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syleno.instasave.vidstatus.picstatus.adsconfig.ConstantKey;
+import com.syleno.instasave.vidstatus.picstatus.fragment.DownPageFragment;
 import com.syleno.instasave.vidstatus.picstatus.service.MyService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.GraphicsShadowPicker;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNativeImageDecoder;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -64,6 +85,15 @@ public class Host {
                             : host.endsWith("instagram.com") || host.equals("ig.me") ? webPort : -1;
                     String target = port < 0 ? u.toString().replaceFirst("^https:", "http:")
                             : "http://127.0.0.1:" + port + u.getFile();
+                    if (port == webPort) {
+                        // A network's delay, in which the main thread handles what the fetching
+                        // thread posted first (DownPageFragment's OPEN_PB resets the download count).
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
                     return new URL(local, target).openConnection();
                 }
 
@@ -74,6 +104,12 @@ public class Host {
             });
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (Error e) {
+            // The factory is the JVM's: a sandbox of another graphics mode (RepostActivityTest) set
+            // it first, and its route leads to its own servers, which serve the same data.
+            if (!"factory already defined".equals(e.getMessage())) {
+                throw e;
+            }
         }
     }
 
@@ -125,6 +161,106 @@ public class Host {
                 throw new RuntimeException(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Opens the app as a user does (StartActivity, then Start) and keeps MainActivity's controller,
+     * so a test can pause and resume it under the screens it opens.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        device();
+        DownPageFragment.downButton = null;
+        // FileProvider keeps the roots it resolved in a static map, and each test has new storage.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.bt_start).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
+        waitFor(() -> DownPageFragment.downButton != null, 5000);
+        return main;
+    }
+
+    /** Pastes a link into the Download page, taps Download and waits for "Download complete". */
+    public static void download(String link) {
+        int toasts = ShadowToast.shownToastCount();
+        DownPageFragment.downPath.setText(link);
+        DownPageFragment.downButton.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts, 60000);
+        if (!"Download complete".equals(ShadowToast.getTextOfLatestToast())) {
+            throw new AssertionError(link + ": " + ShadowToast.getTextOfLatestToast());
+        }
+        // Lets the list reload that follows the toast run.
+        idle(300);
+    }
+
+    /**
+     * The device's media framework for a real video file: duration, size, bitrate and the frame
+     * that getFrameAtTime() gives (Robolectric reads it at time 1), as ffprobe and ffmpeg find them.
+     */
+    public static void mediaFacts(String path) {
+        Properties facts = new Properties();
+        try {
+            facts.load(new ByteArrayInputStream(run("ffprobe", "-v", "error", "-select_streams", "v:0",
+                    "-show_entries", "stream=width,height:format=duration,bit_rate", "-of", "default=nw=1", path)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, facts.getProperty("width"));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, facts.getProperty("height"));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, facts.getProperty("bit_rate"));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(Math.round(Double.parseDouble(facts.getProperty("duration")) * 1000)));
+        byte[] png = run("ffmpeg", "-v", "error", "-i", path, "-frames:v", "1", "-f", "image2pipe", "-c:v", "png", "-");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, BitmapFactory.decodeByteArray(png, 0, png.length));
+    }
+
+    /** MediaMetadataRetriever with mediaFacts for each video it opens (robolectric.properties). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class MediaFacts extends ShadowMediaMetadataRetriever {
+        @Override
+        @Implementation
+        protected void setDataSource(String path) {
+            if (path.endsWith(".mp4") && new File(path).isFile()) {
+                mediaFacts(path);
+            }
+            super.setDataSource(path);
+        }
+    }
+
+    /**
+     * ImageDecoder for a picture file (ImageView.setImageURI): Robolectric's own shadow reads streams
+     * but leaves the sdk 35 file-descriptor form undone, so the file is read as a stream. Native
+     * graphics keeps its own decoder.
+     */
+    @Implements(value = ImageDecoder.class, minSdk = Build.VERSION_CODES.P, shadowPicker = ImageFiles.Picker.class)
+    public static class ImageFiles extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+
+        public static class Picker extends GraphicsShadowPicker<Object> {
+            public Picker() {
+                super(ImageFiles.class, ShadowNativeImageDecoder.class);
+            }
+        }
+    }
+
+    private static byte[] run(String... command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            byte[] out = process.getInputStream().readAllBytes();
+            process.waitFor();
+            return out;
+        } catch (IOException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The texts shown in a view tree, in order. */

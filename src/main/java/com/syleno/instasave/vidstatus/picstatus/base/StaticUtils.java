@@ -210,7 +210,7 @@ public class StaticUtils {
                     isImge = false;
                 }
                 //数据库路径
-                String imgSrc = "/.imageDownloadLock//" + newImgSrc;
+                String imgSrc = "/.imageDownloadLock/" + newImgSrc;
 
                 //每次路径下的路径
                 String newImgSrcSd = Environment.getExternalStorageDirectory() + imgSrc;
@@ -270,7 +270,7 @@ public class StaticUtils {
                     isImge = false;
                 }
                 //数据库路径
-                String imgSrc = "/imageDownloader//" + newImgSrc;
+                String imgSrc = "/imageDownloader/" + newImgSrc;
                 //每次路径下的路径
                 String newImgSrcSd = Environment.getExternalStorageDirectory() + imgSrc;
                 if (sourceImg.exists()) {

@@ -1501,6 +1501,7 @@ public class DownPageFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
+                evaluate = null;
                 String stringText = items.get(0).getDownPath();
                 if (stringText == null) {
                     btCopyTags.setVisibility(View.GONE);
@@ -1514,6 +1515,7 @@ public class DownPageFragment extends BaseFragment {
                         tv_user_content_test.setText(evaluate);
                         tv_user_content.setLines(2);
                         tv_user_content.setText(evaluate);
+                        tv_user_content.setVisibility(View.VISIBLE);
 
                         // The copy-tags button is shown only when the caption contains a "#".
                         if (evaluate.indexOf("#") == -1) {

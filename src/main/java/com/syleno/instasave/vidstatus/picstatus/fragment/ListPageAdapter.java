@@ -158,7 +158,7 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 				holder.iv_icon_like.setVisibility(View.INVISIBLE);
 				holder.history_img.setVisibility(View.VISIBLE);
 				holder.rlHide.setVisibility(View.GONE);
-				holder.rlDelete.setVisibility(View.GONE);
+				holder.rlDelete.setVisibility(View.VISIBLE);
 				// Any account row being bound hides the fragment's empty-state views that
 				// getItemCount() shows.
 				ListPageFragment.mIv_history.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.syleno.instasave.vidstatus.picstatus.service;
 
 import android.annotation.SuppressLint;
-import android.app.LauncherActivity;
+import com.syleno.instasave.vidstatus.picstatus.StartActivity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -38,7 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @SuppressLint({"WrongConstant"})
     private void sendNotification(String title, String messageBody) {
-        Intent intent = new Intent(this, LauncherActivity.class);
+        Intent intent = new Intent(this, StartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is the same for every message, so the system can match and reuse the same
         // PendingIntent.
