@@ -104,12 +104,6 @@ public class Host {
             });
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (Error e) {
-            // The factory is the JVM's: a sandbox of another graphics mode (RepostActivityTest) set
-            // it first, and its route leads to its own servers, which serve the same data.
-            if (!"factory already defined".equals(e.getMessage())) {
-                throw e;
-            }
         }
     }
 

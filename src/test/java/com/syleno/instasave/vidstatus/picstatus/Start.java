@@ -2,11 +2,15 @@ package com.syleno.instasave.vidstatus.picstatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -26,7 +30,8 @@ import java.util.List;
 /**
  * The launcher (README "Start"): starts the stand-in servers, opens StartActivity on the device,
  * taps Start and, for each link given in -Dlink (space separated), pastes it into the Download page,
- * taps Download and prints what the screen shows once the app has answered.
+ * taps Download and prints what the screen shows once the app has answered; then taps, one by one,
+ * the views named in -Dtap (ids, space separated).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -56,9 +61,40 @@ public class Start {
             Host.idle(500);
             report(app, main);
         }
+
+        // Then taps views by id name on the screen in front (a shown dialog first), following
+        // the app's own screens as they open.
+        Activity top = main;
+        String taps = System.getProperty("tap", "").trim();
+        for (String name : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
+            System.out.println("\n>>> tap " + name);
+            mToasts = ShadowToast.shownToastCount();
+            mDialog = ShadowDialog.getLatestDialog();
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            View view = mDialog != null && mDialog.isShowing() ? mDialog.findViewById(id) : null;
+            view = view != null ? view : top.findViewById(id);
+            if (view == null) {
+                System.out.println("no view " + name + " on this screen");
+                continue;
+            }
+            view.performClick();
+            Host.idle(2000);
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                try {
+                    top = Host.follow(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+                Host.idle(2000);
+            } else if (next != null) {
+                System.out.println("started: " + shadowOf(app).getNextStartedActivity());
+            }
+            report(app, top);
+        }
     }
 
-    private void report(Application app, MainActivity main) {
+    private void report(Application app, Activity top) {
         if (ShadowToast.shownToastCount() > mToasts) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -66,8 +102,14 @@ public class Start {
         if (dialog != mDialog && dialog != null && dialog.isShowing()) {
             print("dialog", Host.texts(dialog.getWindow().getDecorView()));
         }
-        print("Download page", Host.texts(page(main)));
-        System.out.println("My downloads badge: " + (MainActivity.mListRed.isShown() ? "shown" : "hidden"));
+        print(top.getLocalClassName(), Host.texts(top instanceof MainActivity ? page((MainActivity) top) : top.getWindow().getDecorView()));
+        ClipData clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        if (clip != null) {
+            System.out.println("clipboard: " + clip.getItemAt(0).getText());
+        }
+        if (top instanceof MainActivity) {
+            System.out.println("My downloads badge: " + (MainActivity.mListRed.isShown() ? "shown" : "hidden"));
+        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.tickerText);

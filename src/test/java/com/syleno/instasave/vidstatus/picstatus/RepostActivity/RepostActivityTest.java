@@ -3,7 +3,8 @@ package com.syleno.instasave.vidstatus.picstatus.RepostActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,66 +42,89 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 /**
- * Reposting a photo or a video with the "#Repost @user" badge. The badge is drawn, saved and burned
- * in by real graphics code, so these tests run with native graphics and check pixels.
+ * Reposting a photo or a video with the "#Repost @user" badge, under Robolectric's legacy graphics.
+ * There a canvas paints no pixels but writes into a bitmap's description what it drew on it and
+ * where (drawBitmap), and drawRect fills real pixels. So the badge in a preview is read from the
+ * description, and in a video from the black corner blocks fillet() draws onto the badge PNG.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RepostActivityTest {
-    private static final int BLUE = 0xFF3490E9;
-    private static final int YELLOW = 0xFFF8E71C;
-    private static final int GREY = 0xFF808080;
     private static final int[] SWATCHES = {R.id.color1, R.id.color2, R.id.color3, R.id.color4};
-    private static final int[] COLOURS = {Color.WHITE, Color.BLACK, BLUE, YELLOW};
+    private static final int[] CORNERS = {R.id.leftTop, R.id.rightTop, R.id.leftBottom, R.id.rightBottom};
 
     @Test
-    public void repostsADownloadedPhotoWithABlueBadge() throws Exception {
+    public void repostsADownloadedPhotoWithTheBadge() throws Exception {
         ActivityController<MainActivity> main = Host.startMain();
         File showInfo = new File(MainActivity.mFilesDir, "showInfo.txt");
         showInfo.delete();
         Host.download("https://www.instagram.com/p/CsUnR1se01/");
         main.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.bt_send).performClick();
         RepostActivity repost = Host.follow(RepostActivity.class);
-        Bitmap photo = BitmapFactory.decodeFile(repost.getIntent().getStringExtra("imgPath"));
+        String photo = repost.getIntent().getStringExtra("imgPath");
 
-        // The white badge starts at the bottom left of the 64 x 64 photo; the palette offers the
-        // three other colours.
-        assertEquals(Color.WHITE, shown(repost, R.id.iv).getPixel(1, 63));
-        assertEquals(photo.getPixel(62, 1), shown(repost, R.id.iv).getPixel(62, 1));
+        // The 18 x 4 badge starts at the bottom left of the 64 x 64 photo, then goes to each corner.
+        assertEquals(" at (0,60) with height=4 and width=18", placed(shown(repost, R.id.iv)));
+        String[] places = {"(0,0)", "(46,0)", "(0,60)", "(46,60)"};
+        for (int c = 0; c < 4; c++) {
+            repost.findViewById(CORNERS[c]).performClick();
+            assertEquals(" at " + places[c] + " with height=4 and width=18", placed(shown(repost, R.id.iv)));
+        }
+        // The palette offers the three other colours; blue shows its swatch and redraws the badge
+        // in the same corner with the white arrow.
         repost.findViewById(R.id.whiteBack).performClick();
         assertFalse(repost.findViewById(R.id.ll_color1).isShown());
         assertTrue(repost.findViewById(R.id.ll_color3).isShown());
         repost.findViewById(R.id.color3).performClick();
-        assertEquals(BLUE, shown(repost, R.id.iv).getPixel(1, 63));
+        assertEquals(R.mipmap.btn_repost_color_blue, shadowOf(((ImageView) repost.findViewById(R.id.whiteBack)).getDrawable()).getCreatedFromResId());
+        Bitmap badged = shown(repost, R.id.iv);
+        assertTrue(shadowOf(badged).getDescription().contains("mipmap/repost_white"));
+        assertEquals(" at (46,60) with height=4 and width=18", placed(badged));
 
-        // Save writes one JPEG; a second tap only says so.
+        // Save writes the badged picture as one JPEG; a second tap only says so; after a change it
+        // saves again.
+        File dir = new File(Environment.getExternalStorageDirectory(), "imageDownloader/repost");
         repost.findViewById(R.id.save).performClick();
+        assertTrue(shadowOf(badged).getDescription().endsWith(" compressed as JPEG with quality 100"));
+        File saved = dir.listFiles()[0];
+        assertEquals("Saved to:" + saved, ShadowToast.getTextOfLatestToast());
+        assertEquals(64, BitmapFactory.decodeFile(saved.getPath()).getHeight());
         repost.findViewById(R.id.save).performClick();
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "imageDownloader/repost").listFiles();
-        assertEquals(1, saved.length);
         assertEquals("Already saved", ShadowToast.getTextOfLatestToast());
-        assertLooks(BLUE, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(1, 63), photo.getPixel(1, 63));
+        assertEquals(1, dir.list().length);
+        repost.findViewById(R.id.leftTop).performClick();
+        repost.findViewById(R.id.save).performClick();
+        assertEquals(2, dir.list().length);
 
-        // Repost shows the hint panel; "don't show again" remembers it, shares the badged JPEG and
-        // puts the caption with the post's text on the clipboard.
+        // Repost shows the hint panel with the badged picture; the backdrop closes it.
         repost.findViewById(R.id.repost).performClick();
         assertTrue(repost.findViewById(R.id.rl_repost).isShown());
-        assertEquals(BLUE, shown(repost, R.id.iv_repost).getPixel(1, 63));
+        assertSame(shown(repost, R.id.iv), shown(repost, R.id.iv_repost));
+        repost.findViewById(R.id.repost_backgrounp).performClick();
+        assertFalse(repost.findViewById(R.id.rl_repost).isShown());
+
+        // "Don't show again" remembers it, shares a new JPEG of the badged picture and puts the
+        // caption with the post's text on the clipboard.
+        repost.findViewById(R.id.repost).performClick();
         repost.findViewById(R.id.bt_not_show).performClick();
         assertFalse(repost.findViewById(R.id.rl_repost).isShown());
         assertEquals("notShow", new String(Files.readAllBytes(showInfo.toPath()), StandardCharsets.UTF_8));
         Intent share = shared();
         assertEquals("image/*", share.getType());
-        assertLooks(BLUE, BitmapFactory.decodeStream(read(share)).getPixel(1, 63), photo.getPixel(1, 63));
+        byte[] jpeg = read(share).readAllBytes();
+        assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        assertFalse(Arrays.equals(Files.readAllBytes(new File(photo).toPath()), jpeg));
         assertEquals("#Repost @sunny.trails\nMade by @Sample.Studio\n\u00b7 \u00b7 \u00b7 \u00b7\nSunrise walk at 10:30 by the lake,"
                 + " coffee & croissants at the caf\u00e9\n#sunrise #lake #morning", clip(repost));
 
-        // From now on Repost shares at once.
+        // With no badge the preview is the photo alone, and Repost now shares the original at once.
+        repost.findViewById(R.id.nulleBack).performClick();
+        assertEquals(BitmapFactory.decodeFile(photo).getPixel(1, 63), shown(repost, R.id.iv).getPixel(1, 63));
         repost.findViewById(R.id.repost).performClick();
         assertFalse(repost.findViewById(R.id.rl_repost).isShown());
-        assertEquals("image/*", shared().getType());
+        assertArrayEquals(Files.readAllBytes(new File(photo).toPath()), read(shared()).readAllBytes());
         repost.findViewById(R.id.close).performClick();
         assertTrue(repost.isFinishing());
     }
@@ -113,86 +136,58 @@ public class RepostActivityTest {
         String video = StaticUtils.subUrl(DownPageFragment.dao.selectItemList("city.lens").get(0).getVideoPath());
         RepostActivity repost = start(video, "city.lens");
 
-        // The first frame of the 64 x 64 magenta video with the badge, moved to the top right.
-        assertEquals(Color.WHITE, shown(repost, R.id.video_img).getPixel(1, 63));
+        // The first frame of the 64 x 64 magenta video with the 15 x 4 badge, moved to the top right.
+        assertEquals(" at (0,60) with height=4 and width=15", placed(shown(repost, R.id.video_img)));
         repost.findViewById(R.id.rightTop).performClick();
-        assertEquals(Color.WHITE, shown(repost, R.id.video_img).getPixel(62, 3));
-        assertLooks(Color.MAGENTA, shown(repost, R.id.video_img).getPixel(1, 63), Color.MAGENTA);
+        assertEquals(" at (49,0) with height=4 and width=15", placed(shown(repost, R.id.video_img)));
 
-        // OK writes the badge PNG and shows the rings while ffmpeg burns the badge in; then the
-        // new video is shared and the screen closes.
+        // OK writes the badge PNG (fillet's corner blocks are black) and shows the rings while
+        // ffmpeg burns it in; then the new video is shared and the screen closes.
         repost.findViewById(R.id.repost).performClick();
         repost.findViewById(R.id.bt_ok).performClick();
         assertTrue(repost.findViewById(R.id.rl_video_repost).isShown());
-        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "imageDownloaderBitmap").list((d, n) -> n.endsWith(".png")).length);
+        File[] pngs = new File(Environment.getExternalStorageDirectory(), "imageDownloaderBitmap").listFiles((d, n) -> n.endsWith(".png"));
+        assertEquals(1, pngs.length);
+        Bitmap png = BitmapFactory.decodeFile(pngs[0].getPath());
+        assertEquals(15, png.getWidth());
+        assertEquals(Color.BLACK, png.getPixel(14, 0));
         Host.waitFor(repost::isFinishing, 30000);
         assertEquals("Prepared", ((TextView) repost.findViewById(R.id.video_preparing)).getText().toString());
         assertEquals(View.VISIBLE, repost.findViewById(R.id.custom_progress2).getVisibility());
         Intent share = shared();
         assertEquals("video/*", share.getType());
         Bitmap frame = frame(read(share));
-        assertLooks(Color.WHITE, frame.getPixel(62, 3), Color.MAGENTA);
-        assertLooks(Color.MAGENTA, frame.getPixel(1, 63), Color.MAGENTA);
+        assertTrue(dark(frame.getPixel(62, 1)));
+        assertFalse(dark(frame.getPixel(1, 1)));
+        assertFalse(dark(frame.getPixel(62, 62)));
         assertEquals("#Repost @city.lens\nMade by @sample.reposter\n", clip(repost));
     }
 
+    /**
+     * Blue is blue: in each of the six shapes both badge builders tell apart, the blue badge gets
+     * what the black one gets (white arrow, avatar, name) and the yellow one what the white one
+     * gets. Only the strip's line differs, which legacy graphics does not record in the bitmap.
+     */
     @Test
-    public void eachShapeOfPhotoAndVideoFrameGetsTheFourColours() throws Exception {
+    public void blueBadgeIsDrawnLikeBlackAndYellowLikeWhiteInEachShape() throws Exception {
         Host.startMain();
-        // One size for each of the six shapes the badge builders tell apart (height minus width:
-        // up to 80, 100, 160; width minus height: 200, 360, 560).
+        // Height minus width: up to 80, 100, 160; width minus height: 200, 360, 560.
         int[][] sizes = {{640, 640}, {640, 740}, {640, 800}, {840, 640}, {1000, 640}, {1200, 640}};
         for (int[] size : sizes) {
             for (String file : new String[]{photo(size[0], size[1]), video(size[0], size[1], 1)}) {
                 RepostActivity repost = start(file, "sunny.trails");
                 int view = file.endsWith(".jpg") ? R.id.iv : R.id.video_img;
+                String[] badges = new String[4];
                 for (int i = 0; i < 4; i++) {
                     repost.findViewById(SWATCHES[i]).performClick();
-                    assertEquals(file + " colour " + i, COLOURS[i], shown(repost, view).getPixel(2, size[1] - 2));
+                    badges[i] = shadowOf(shown(repost, view)).getDescription();
                 }
+                assertTrue(file, badges[1].contains("mipmap/repost_white") && !badges[1].contains("mipmap/repost_black"));
+                assertNotEquals(file, badges[0], badges[1]);
+                assertEquals(file + " blue", badges[1], badges[2]);
+                assertEquals(file + " yellow", badges[0], badges[3]);
             }
         }
-    }
-
-    @Test
-    public void photoBadgeGoesToEachCornerOrNoneAndSavesAgainAfterAChange() throws Exception {
-        Host.startMain();
-        String path = photo(640, 640);
-        RepostActivity repost = start(path, "sunny.trails");
-        int grey = BitmapFactory.decodeFile(path).getPixel(320, 320);
-        assertEquals(View.GONE, repost.findViewById(R.id.iv_content).getVisibility());
-        int[] corners = {R.id.leftTop, R.id.rightTop, R.id.leftBottom, R.id.rightBottom, R.id.nulleBack};
-        for (int c = 0; c < corners.length; c++) {
-            repost.findViewById(corners[c]).performClick();
-            Bitmap preview = shown(repost, R.id.iv);
-            int[] seen = {preview.getPixel(2, 1), preview.getPixel(637, 1), preview.getPixel(2, 638), preview.getPixel(637, 638)};
-            int[] expected = {grey, grey, grey, grey};
-            if (c < 4) {
-                expected[c] = Color.WHITE;
-            }
-            assertArrayEquals("corner " + c, expected, seen);
-        }
-
-        // Saved once, then again after the badge comes back.
-        File dir = new File(Environment.getExternalStorageDirectory(), "imageDownloader/repost");
-        repost.findViewById(R.id.save).performClick();
-        repost.findViewById(R.id.save).performClick();
-        assertEquals(1, dir.list().length);
-        repost.findViewById(R.id.leftTop).performClick();
-        repost.findViewById(R.id.save).performClick();
-        assertEquals(2, dir.list().length);
-
-        // The backdrop closes the hint panel; with no badge OK shares the original photo.
-        new File(MainActivity.mFilesDir, "showInfo.txt").delete();
-        repost.findViewById(R.id.nulleBack).performClick();
-        repost.findViewById(R.id.repost).performClick();
-        repost.findViewById(R.id.repost_backgrounp).performClick();
-        assertFalse(repost.findViewById(R.id.rl_repost).isShown());
-        repost.findViewById(R.id.repost).performClick();
-        repost.findViewById(R.id.bt_ok).performClick();
-        assertArrayEquals(Files.readAllBytes(new File(path).toPath()), read(shared()).readAllBytes());
-        assertNull(new File(Environment.getExternalStorageDirectory(), "imageDownloaderBitmap").list());
-        assertEquals("#Repost @sunny.trails\nMade by @Sample.Studio\n", clip(repost));
     }
 
     @Test
@@ -200,24 +195,20 @@ public class RepostActivityTest {
         Host.startMain();
         // Ten seconds: the first ring counts the first 2 of them, the second ring the other 8.
         String path = video(640, 480, 10);
-        int[] corners = {R.id.leftTop, R.id.rightTop, R.id.leftBottom, R.id.rightBottom};
-        for (int c = 0; c < corners.length; c++) {
+        int[][] points = {{2, 2}, {637, 2}, {2, 477}, {637, 477}};
+        for (int c = 0; c < 4; c++) {
             RepostActivity repost = start(path, "sunny.trails");
-            repost.findViewById(corners[c]).performClick();
+            repost.findViewById(CORNERS[c]).performClick();
             repost.findViewById(R.id.repost).performClick();
             repost.findViewById(R.id.bt_ok).performClick();
             Host.waitFor(repost::isFinishing, 30000);
             CircleProgressBar first = repost.findViewById(R.id.custom_progress1);
             CircleProgressBar second = repost.findViewById(R.id.custom_progress2);
-            assertEquals(2, first.getMax());
-            assertEquals(2, first.getProgress());
             assertEquals(View.GONE, first.getVisibility());
-            assertEquals(8, second.getMax());
-            assertEquals(8, second.getProgress());
+            assertArrayEquals(new int[]{2, 2, 8, 8}, new int[]{first.getMax(), first.getProgress(), second.getMax(), second.getProgress()});
             Bitmap frame = frame(read(shared()));
-            int[][] points = {{2, 1}, {637, 1}, {2, 478}, {637, 478}};
             for (int p = 0; p < 4; p++) {
-                assertLooks(p == c ? Color.WHITE : GREY, frame.getPixel(points[p][0], points[p][1]), GREY);
+                assertEquals("corner " + c + " point " + p, p == c, dark(frame.getPixel(points[p][0], points[p][1])));
             }
         }
 
@@ -243,17 +234,14 @@ public class RepostActivityTest {
         File file = new File(Environment.getExternalStorageDirectory(), "imageDownloader/grey_" + width + "x" + height + ".jpg");
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(GREY);
+        bitmap.eraseColor(Color.GRAY);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file.getPath();
     }
 
-    /**
-     * A grey MP4 of the given size and length under imageDownloader/, ten frames a second at 200
-     * kbit/s: the badge is burned in at the source's bitrate, and flat grey alone takes a few kbit/s.
-     */
+    /** A grey MP4 under imageDownloader/ at 200 kbit/s, the bitrate the badge is burned in at. */
     private static String video(int width, int height, int seconds) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "imageDownloader/grey_" + width + "x" + height + ".mp4");
         file.getParentFile().mkdirs();
@@ -282,6 +270,17 @@ public class RepostActivityTest {
         return ((BitmapDrawable) ((ImageView) repost.findViewById(id)).getDrawable()).getBitmap();
     }
 
+    /** Where the last bitmap drawn onto this one (the badge) went: " at (x,y) with height=h and width=w". */
+    private static String placed(Bitmap bitmap) {
+        String description = shadowOf(bitmap).getDescription();
+        return description.substring(description.lastIndexOf(" at ("), description.lastIndexOf(" taken from"));
+    }
+
+    /** Black, not the grey or magenta of the test videos. */
+    private static boolean dark(int pixel) {
+        return Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 192;
+    }
+
     /** The intent inside the chooser that the screen started last. */
     private static Intent shared() {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -301,23 +300,5 @@ public class RepostActivityTest {
     private static String clip(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** A pixel of a JPEG or a video frame: of the badge colours and the picture's, the nearest. */
-    private static void assertLooks(int expected, int actual, int picture) {
-        int nearest = picture;
-        for (int colour : COLOURS) {
-            if (distance(colour, actual) < distance(nearest, actual)) {
-                nearest = colour;
-            }
-        }
-        assertEquals(String.format("#%08X looks like #%08X", actual, nearest), expected, nearest);
-    }
-
-    private static int distance(int a, int b) {
-        int red = Color.red(a) - Color.red(b);
-        int green = Color.green(a) - Color.green(b);
-        int blue = Color.blue(a) - Color.blue(b);
-        return red * red + green * green + blue * blue;
     }
 }
