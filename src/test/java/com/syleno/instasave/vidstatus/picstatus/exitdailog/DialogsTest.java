@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
 
 import stub.backend.Backend;
@@ -121,7 +123,6 @@ public class DialogsTest {
         Dialog dialog = shownDialog();
         assertTrue(dialog.findViewById(R.id.rlReviewApp).isShown());
         assertFalse(dialog.findViewById(R.id.view_pager).isShown());
-        // Exit ends the process (finishAffinity, then System.exit), so it is not tapped here.
         assertTrue(button(dialog, "Exit").isShown());
         button(dialog, "Cancel").performClick();
         assertFalse(dialog.isShowing());
@@ -140,6 +141,28 @@ public class DialogsTest {
         assertTrue(dialog.findViewById(R.id.view_pager).isShown());
         // The third dialog of the rotation through the two apps.
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("Collage Maker"));
+
+        // Exit finishes the task and ends the process; the end is caught here.
+        SecurityManager system = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            button(dialog, "Exit").performClick();
+            fail("the process goes on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(system);
+        }
+        assertTrue(start.isFinishing());
     }
 
     @Test
