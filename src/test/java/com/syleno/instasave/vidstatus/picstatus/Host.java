@@ -257,6 +257,18 @@ public class Host {
         }
     }
 
+    /** A list measured and laid out at the screen's width, as a frame would, so every row is bound. */
+    public static <T extends View> T laidOut(T list) {
+        idle(100);
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 4000);
+        // Lets Glide put the pictures in.
+        idle(300);
+        return list;
+    }
+
     /** The texts shown in a view tree, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -206,16 +206,8 @@ public class ListPageFragmentTest {
 
     /** The list on the My downloads tab, measured and laid out so every row is bound. */
     static RecyclerView list(ActivityController<MainActivity> main) {
-        Host.idle(100);
-        RecyclerView list = main.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ListPageFragment).findFirst().get().getView().findViewById(R.id.lv_img);
-        int width = list.getResources().getDisplayMetrics().widthPixels;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 4000);
-        // Lets Glide put the pictures in.
-        Host.idle(300);
-        return list;
+        return Host.laidOut(main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListPageFragment).findFirst().get().getView().findViewById(R.id.lv_img));
     }
 
     /** showStatus of each account row, as the list reads them. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,13 +112,6 @@ public class ListViewActivityTest {
 
     /** The grid, measured and laid out so every cell is bound. */
     static RecyclerView grid(ListViewActivity activity) {
-        Host.idle(100);
-        RecyclerView grid = activity.findViewById(R.id.rcv);
-        int width = grid.getResources().getDisplayMetrics().widthPixels;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, width, 4000);
-        Host.idle(300);
-        return grid;
+        return Host.laidOut(activity.findViewById(R.id.rcv));
     }
 }
