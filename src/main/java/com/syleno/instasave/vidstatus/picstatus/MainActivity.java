@@ -406,6 +406,7 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
                         FileInputStream fis = new FileInputStream(file);
                         BufferedReader br = new BufferedReader(new InputStreamReader(fis));
                         str = br.readLine();
+                        br.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -35,6 +35,7 @@ public class ContactInfoDao {
             instaGramItem.setVideoPath(cursor.getString(1));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -50,6 +51,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getString(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -84,6 +86,7 @@ public class ContactInfoDao {
             instaGramItem.setImgPath(cursor.getString(0));
             instaGramItem.setVideoPath(cursor.getString(1));
         }
+        cursor.close();
         database.close();
         return instaGramItem;
     }
@@ -100,6 +103,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -114,6 +118,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -129,6 +134,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -190,6 +196,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -205,6 +212,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -230,6 +238,7 @@ public class ContactInfoDao {
             if (hideStatus != 1)
                 instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -244,6 +253,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -265,6 +275,7 @@ public class ContactInfoDao {
             instaGramItem.setId(cursor.getInt(5));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -304,6 +315,7 @@ public class ContactInfoDao {
             instaGramItem.setId(cursor.getInt(8));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -327,6 +339,7 @@ public class ContactInfoDao {
             instaGramItem.setLikeStatus(cursor.getInt(7));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -377,9 +390,9 @@ public class ContactInfoDao {
     public void deleteRepeat(String accountNumber) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        // When the account has a single row, the subquery yields no row, "id < NULL" is never
-        // true, and nothing is deleted.
-        database.execSQL("delete from instagram_file  where accountNumber = ? and userImg = 1  and  id < ( select max(id) from instagram_file t2 where t2.accountNumber = ? group by accountNumber having count(t2.accountNumber) > 1 );", new Object[]{accountNumber, accountNumber});
+        // When the account has a single profile row, the subquery yields no row, "id < NULL" is
+        // never true, and nothing is deleted.
+        database.execSQL("delete from instagram_file  where accountNumber = ? and userImg = 1  and  id < ( select max(id) from instagram_file t2 where t2.accountNumber = ? and t2.userImg = 1 group by accountNumber having count(t2.accountNumber) > 1 );", new Object[]{accountNumber, accountNumber});
         database.close();
     }
 
@@ -394,6 +407,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             accountNumbers.add(cursor.getString(0));
         }
+        cursor.close();
         database.close();
         return accountNumbers;
     }
@@ -421,6 +435,7 @@ public class ContactInfoDao {
             instaGramItem.setVideoPath(cursor.getString(1));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -435,6 +450,7 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             total = cursor.getInt(0);
         }
+        cursor.close();
         database.close();
         return total;
     }
@@ -457,6 +473,7 @@ public class ContactInfoDao {
             instaGramItem.setShowStatus(cursor.getString(4));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -489,6 +506,7 @@ public class ContactInfoDao {
             instaGramItem.setShowStatus(cursor.getString(4));
             instaGramItems.add(instaGramItem);
         }
+        cursor.close();
         database.close();
         return instaGramItems;
     }
@@ -520,6 +538,8 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             hideStatus = cursor.getInt(0);
         }
+        cursor.close();
+        database.close();
         return hideStatus;
     }
 
@@ -532,6 +552,8 @@ public class ContactInfoDao {
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
         }
+        cursor.close();
+        database.close();
         return id;
     }
 

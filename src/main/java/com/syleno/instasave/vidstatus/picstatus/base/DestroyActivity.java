@@ -42,6 +42,7 @@ public class DestroyActivity {
                 }
             }
         }
+        destoryMap.remove(activityName);
     }
     /**
      * 销毁所有的Activity
@@ -51,10 +52,10 @@ public class DestroyActivity {
             Set<String> keySet=destoryMap.keySet();
             if (keySet.size()>0){
                 for(String key:keySet){
-                    // Entries stay in the map after finish, so later calls finish them again.
                     destoryMap.get(key).finish();
                 }
             }
+            destoryMap.clear();
         }
     }
 }

@@ -215,15 +215,14 @@ public class StaticUtils {
                 //每次路径下的路径
                 String newImgSrcSd = Environment.getExternalStorageDirectory() + imgSrc;
                 if (sourceImg.exists()) {
-                    InputStream inStream = new FileInputStream(sourceImg); //读入原文件
-                    FileOutputStream fs = new FileOutputStream(newImgSrcSd);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = inStream.read(buffer)) != -1) {
-                        fs.write(buffer, 0, length);
+                    try (InputStream inStream = new FileInputStream(sourceImg); //读入原文件
+                         FileOutputStream fs = new FileOutputStream(newImgSrcSd)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, length);
+                        }
                     }
-                    inStream.close();
-                    fs.close();
                     // The source is deleted only after the full copy and both closes. The database
                     // is updated after that.
                     sourceImg.delete();
@@ -274,19 +273,18 @@ public class StaticUtils {
                 //每次路径下的路径
                 String newImgSrcSd = Environment.getExternalStorageDirectory() + imgSrc;
                 if (sourceImg.exists()) {
-                    InputStream inStream = new FileInputStream(sourceImg); //读入原文件
-                    FileOutputStream fs = new FileOutputStream(newImgSrcSd);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = inStream.read(buffer)) != -1) {
-                        // b is a running byte total across all items of the shortcode and is
-                        // printed after every chunk.
-                        b += length;
-                        System.out.println(b);
-                        fs.write(buffer, 0, length);
+                    try (InputStream inStream = new FileInputStream(sourceImg); //读入原文件
+                         FileOutputStream fs = new FileOutputStream(newImgSrcSd)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = inStream.read(buffer)) != -1) {
+                            // b is a running byte total across all items of the shortcode and is
+                            // printed after every chunk.
+                            b += length;
+                            System.out.println(b);
+                            fs.write(buffer, 0, length);
+                        }
                     }
-                    inStream.close();
-                    fs.close();
                     sourceImg.delete();
                     if (isImge) {
                         DownPageFragment.dao.updateHideImgPath(item.getId(), imgSrc);

@@ -15,6 +15,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -241,6 +242,7 @@ public class InstaGram extends Exception {
         } else {//为空开始解析用户名
             // When no og:image is found, the last path segment is taken as the account name and
             // the profile page is parsed instead.
+            if (downPath.endsWith("/")) downPath = downPath.substring(0, downPath.length() - 1);
             downPath = downPath.substring(downPath.lastIndexOf("/") + 1);
             imgSource("https://instagram.com/" + downPath, context);
         }
@@ -723,15 +725,18 @@ public class InstaGram extends Exception {
         URL u = new URL(url);
         URLConnection urlCon = u.openConnection();
         InputStream is = urlCon.getInputStream();
-        byte bs[] = new byte[1024];
+        InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+        char bs[] = new char[1024];
         int len;
         StringBuffer sb = new StringBuffer();
-        // Reads until the stream reports no more bytes. Each chunk is decoded as UTF-8.
-        while ((len = is.read(bs, 0, bs.length)) > 0) {
-            String read = new String(bs, 0, len, "UTF-8");
-            sb.append(read);
+        // Reads until the stream reports no more characters, decoded as UTF-8.
+        try {
+            while ((len = reader.read(bs, 0, bs.length)) > 0) {
+                sb.append(bs, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
 
         // Every parse method reads from this field, so each one calls parsingHTML first.
         HTML = sb.toString();
@@ -895,6 +900,7 @@ public class InstaGram extends Exception {
                         // count of finished files.
                         if (mDownloadNumber == 1) {
                             num++;
+                            contentLength = task.getSmallFileTotalBytes();
                             downBack.onDownloadProgress(contentLength);
                         } else {
                             num++;

@@ -92,6 +92,7 @@ public class ExitAppDialog {
                     PreferenceHelper.saveBoolean(mActivity, "rated_app", true);
                     Toast.makeText(mActivity, "Thanks you very much! Please scroll down and review in Google PlayStore..", Toast.LENGTH_SHORT).show();
                     RequestUtils.selectRateUs(mActivity, "com.syleno.instasave.vidstatus.picstatus");
+                    dialog.dismiss();
                     mActivity.finish();
                 });
                 // Any rating change marks the app as rated. Only ratings above 3 open the store
@@ -101,6 +102,7 @@ public class ExitAppDialog {
                     if (rating > 3) {
                         Toast.makeText(mActivity, "Thanks you very much! Please scroll down and review in Google PlayStore..", Toast.LENGTH_SHORT).show();
                         RequestUtils.selectRateUs(mActivity, "com.syleno.instasave.vidstatus.picstatus");
+                        dialog.dismiss();
                         mActivity.finish();
                     }
                 });
@@ -135,6 +137,7 @@ public class ExitAppDialog {
         qctSuggestedAppModel.rating = fullSubAdData.getAppRating();
         qctSuggestedAppModel.promotionPhoto = "http://ads.example/" + fullSubAdData.getAppBanner();
         qctSuggestedAppModel.promotionLink = "https://play.google.com/store/apps/details?id=" + fullSubAdData.getAppPackage();
+        qctSuggestedAppModel.packageName = fullSubAdData.getAppPackage();
         // An entry whose package name contains this app's own package is left out of the list.
         if (qctSuggestedAppModel.packageName == null || !qctSuggestedAppModel.packageName.contains(mActivity.getPackageName()))
             listApp.add(qctSuggestedAppModel);

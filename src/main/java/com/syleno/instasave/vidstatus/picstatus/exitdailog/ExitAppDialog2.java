@@ -88,6 +88,7 @@ public class ExitAppDialog2 {
         qctSuggestedAppModel.rating = fullSubAdData.getAppRating();
         qctSuggestedAppModel.promotionPhoto = "http://ads.example/" + fullSubAdData.getAppBanner();
         qctSuggestedAppModel.promotionLink = "https://play.google.com/store/apps/details?id=" + fullSubAdData.getAppPackage();
+        qctSuggestedAppModel.packageName = fullSubAdData.getAppPackage();
         if (qctSuggestedAppModel.packageName == null || !qctSuggestedAppModel.packageName.contains(mActivity.getPackageName()))
             listApp.add(qctSuggestedAppModel);
 

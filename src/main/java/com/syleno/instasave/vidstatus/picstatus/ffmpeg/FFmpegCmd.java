@@ -2,7 +2,8 @@ package com.syleno.instasave.vidstatus.picstatus.ffmpeg;
 
 public class FFmpegCmd {
     /**
-     * Static and shared, so a second execute call replaces the listener for a running job.
+     * Static and shared: the native progress callback reaches the listener of the latest execute
+     * call. Begin and end go to each call's own listener.
      */
     public static OnHandleListener mOnHandleListener;
 
@@ -23,12 +24,12 @@ public class FFmpegCmd {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mOnHandleListener != null)
-                    mOnHandleListener.onBegin();
+                if (listener != null)
+                    listener.onBegin();
                 // Blocks this background thread until the native call returns its result code.
                 int result = handle(cmd);
-                if (mOnHandleListener != null)
-                    mOnHandleListener.onEnd(result);
+                if (listener != null)
+                    listener.onEnd(result);
             }
         }).start();
     }

@@ -75,6 +75,7 @@ public class MyService extends Service {
                                     // If reading fails, text_old keeps its initial value, and the
                                     // link below is treated as new.
                                     text_old = r.readLine();
+                                    r.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

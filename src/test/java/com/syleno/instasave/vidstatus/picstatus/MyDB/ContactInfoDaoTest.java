@@ -57,4 +57,17 @@ public class ContactInfoDaoTest {
         assertEquals(0, dao.selectItemList("sunny").size());
         assertEquals(1, dao.selectListAll().size());
     }
+
+    @Test
+    public void repeatedProfileRowsKeepTheNewestEvenWhenMediaRowsFollow() {
+        dao.addUserImg("Sunny", "sunny", null, "/imageDownloaderUser/old.png", 1, 0, 0, 1L);
+        dao.addUserImg("Sunny", "sunny", "https://www.instagram.com/p/a/", "/imageDownloader/a.jpg", 0, 0, 0, 2L);
+        dao.addUserImg("Sunny", "sunny", null, "/imageDownloaderUser/new.png", 1, 0, 0, 3L);
+        dao.addUserImg("Sunny", "sunny", "https://www.instagram.com/p/b/", "/imageDownloader/b.jpg", 0, 0, 0, 4L);
+
+        dao.deleteRepeat("sunny");
+        assertEquals(1, dao.selectUserInfo("sunny"));
+        assertEquals("/imageDownloaderUser/new.png", dao.selectUsernameImg("sunny"));
+        assertEquals(2, dao.selectImgTotal("sunny"));
+    }
 }

@@ -86,7 +86,7 @@ public class DialogsTest {
         dialog = shownDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("Photo Editor"));
         dialog.findViewById(R.id.btInstall).performClick();
-        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photoeditor"),
+        assertEquals(Uri.parse("market://details?id=com.example.photoeditor"),
                 shadowOf(mApp).getNextStartedActivity().getData());
     }
 

@@ -101,6 +101,7 @@ public class SettingsMenuTest {
         assertEquals("1", read(new File(files, "theme.txt")));
         assertEquals(1, ImageDownloaderApplication.mThemeId);
         assertEquals(Color.BLACK, night.getWindow().getNavigationBarColor());
+        assertEquals(0, night.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // The next start reads the saved theme.
         ImageDownloaderApplication.mThemeId = 0;

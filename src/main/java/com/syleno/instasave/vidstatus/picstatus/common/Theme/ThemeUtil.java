@@ -33,7 +33,7 @@ public class ThemeUtil {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setNavigationBarColor(Color.BLACK);
-                setStatusBarColor(activity, "#1d1d1d");
+                setStatusBarColor2(activity, "#1d1d1d");
             }
 
         }
