@@ -70,7 +70,7 @@ import java.math.RoundingMode;
 @SuppressLint({"WrongConstant","ResourceType"})
 public class RepostActivity extends Activity {
 
-    public static ImageButton mRepost;
+    public ImageButton mRepost;
     private ImageButton mClose;
     private ImageView mIv;
     private String mName;
@@ -190,9 +190,10 @@ public class RepostActivity extends Activity {
             mLeftBottom.performClick();
 
         }else {
-            // Any failure in the video setup is only printed, which leaves the screen partly set
-            // up. This includes a bad path, a missing width or height (Integer.valueOf on null),
-            // or a non-numeric value.
+            // Any failure in the video setup is printed and closes the screen, which would be left
+            // partly set up. This includes a bad path, a missing width or height (Integer.valueOf
+            // on null), or a non-numeric value.
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
 
                 save.setVisibility(View.GONE);
@@ -213,7 +214,6 @@ public class RepostActivity extends Activity {
                 }
 
 
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(mImgPath);
                 Videowithe = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 VideoHeight= mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -278,6 +278,8 @@ public class RepostActivity extends Activity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
+                finish();
             }
         }
     }
@@ -513,6 +515,7 @@ private long starttime = 0;
                     if (file.exists() && file.length() > 0) {
                         BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                         status = bufReader.readLine();
+                        bufReader.close();
                     }
                     
                     // The not-show handler writes "notShow" with no line break, so readLine
@@ -754,13 +757,11 @@ private long starttime = 0;
                         // This is the same path as file. FFmpeg reads the logo from here, and its
                         // decoded size gives the offsets below.
                         mVideoWitheRepost = Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap" + "/" + string2;
-                        try {
-                            OutputStream fos = new FileOutputStream(file);
+                        try (OutputStream fos = new FileOutputStream(file)) {
                             // The quality value is ignored for PNG, which is lossless. PNG keeps
                             // the transparency around the rounded logo.
                             mFillet.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
-                            fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -775,7 +776,7 @@ private long starttime = 0;
                             BitmapFactory.decodeFile(mVideoWitheRepost, options);
                             // Integer.valueOf throws on a non-numeric mRete. The outer catch then
                             // stops here, after the clipboard has been set and the PNG has been
-                            // written.
+                            // written, and hides the compositing overlay again.
                             complexCommand = FFmpegUtil.addWaterMark(mImgPath, mVideoWitheRepost, mSavePath, Integer.valueOf(mRete), 0, mHeight - options.outHeight);
                         }
                         if (mResult == 2) {//左上角
@@ -817,7 +818,7 @@ private long starttime = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    mRlVideoRepost.setVisibility(View.GONE);
                 }
             }
         });
@@ -1099,6 +1100,7 @@ private long starttime = 0;
                     if (file.exists() && file.length() > 0) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                         mShowInfo = reader.readLine();
+                        reader.close();
                     }
                     // "notShow" is the marker written by mBtNotShow. When present, the panel is
                     // skipped and the share runs directly.
@@ -1160,9 +1162,8 @@ private long starttime = 0;
                 } else {
                     File file = new File(Environment.getExternalStorageDirectory() + "/imageDownloader/repost");
                     if (!file.exists()) {
-                        // mkdir() creates only the last path segment. The parent folder must
-                        // already exist for the write below to succeed.
-                        file.mkdir();
+                        // mkdirs() also creates a missing imageDownloader parent folder.
+                        file.mkdirs();
                     }
                     // The file name is the current time in milliseconds, for example
                     // 1700000000000.jpg. Two saves in the same millisecond would target the same
@@ -1181,6 +1182,7 @@ private long starttime = 0;
                         outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The scan broadcast uses the same name as the file just written, so the saved
                     // image is indexed and shows up in galleries.
@@ -1238,6 +1240,7 @@ private long starttime = 0;
                         outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     if (userContent == null) {

@@ -1081,6 +1081,7 @@ public class DownPageFragment extends BaseFragment {
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
                 String str = br.readLine();
+                br.close();
                 if ("1".equals(str)) {
                     flagVisible = "2";
                 } else {
@@ -1185,6 +1186,7 @@ public class DownPageFragment extends BaseFragment {
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
                 String str = br.readLine();
+                br.close();
                 if ("1".equals(str)) {
                     // The checkmark on the music item mirrors silent mode: checked only when the
                     // file reads "1".
@@ -1265,6 +1267,7 @@ public class DownPageFragment extends BaseFragment {
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
                 String str = br.readLine();
+                br.close();
                 if ("1".equals(str)) {
                     popup.getMenu().findItem(checkedItemId).setChecked(true);
                 } else {
@@ -1391,6 +1394,7 @@ public class DownPageFragment extends BaseFragment {
                     if (check.exists() && check.length() > 0) {
                         BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
                         star = br.readLine();
+                        br.close();
                     }
                     // A missing file counts as "1". The stored count goes 1 to 2 to 3 and then
                     // stays at 3, since values above 2 are never rewritten. Text that is not a
@@ -1603,6 +1607,7 @@ public class DownPageFragment extends BaseFragment {
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
                 String str = br.readLine();
+                br.close();
                 if (!"1".equals(str)) {
                     notification.defaults |= Notification.DEFAULT_SOUND;//添加声音提示
                 }
@@ -1662,6 +1667,7 @@ public class DownPageFragment extends BaseFragment {
                     // The video thumbnail is a frame that MediaMetadataRetriever picks itself, as
                     // no time is given.
                     view.setImageViewBitmap(R.id.iv_img, media.getFrameAtTime());
+                    media.release();
                 }
             }
             notification.contentView = view;

@@ -114,7 +114,10 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 			if (ListPageFragment.likeShowStatus && position == 0) {
 				holder.rlHide.setVisibility(View.GONE);
 				holder.rlDelete.setVisibility(View.GONE);
+				// The summary row has no account menu, whatever row the holder showed before.
+				holder.iv_setting.setOnClickListener(null);
 				holder.history_img.setImageResource(R.mipmap.img_listpage_like);
+				holder.history_img.setBorderColor(ImageViewPlus.COLOR_WHITE);
 				int num = DownPageFragment.dao.selectLikeImgTotal();
 				// Any count of 0 or 1 uses the singular "image".
 				if (num > 1)
@@ -223,6 +226,8 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 				// Opening the row resets the border to white and stores "0".
 				if ("1".equals(instaGramItem.getShowStatus())) {
 					holder.history_img.setBorderColor(ImageViewPlus.COLOR_YELLOW);
+				} else {
+					holder.history_img.setBorderColor(ImageViewPlus.COLOR_WHITE);
 				}
 				//listItem的点击事件
 				holder.ll_imgItem.setOnClickListener(new View.OnClickListener() {

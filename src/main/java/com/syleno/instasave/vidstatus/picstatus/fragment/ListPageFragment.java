@@ -130,8 +130,9 @@ public class ListPageFragment extends BaseFragment {
                 }
             }
 
-            // The empty-state text and icon are only ever made visible here, never hidden.
-            if (item.size() == 0) {
+            // The list is read again, since the loop above may have purged every account. The
+            // empty-state text and icon are only ever made visible here, never hidden.
+            if (DownPageFragment.dao.selectListAll().size() == 0) {
                 mTv_content.setVisibility(View.VISIBLE);
                 mIv_history.setVisibility(View.VISIBLE);
             }

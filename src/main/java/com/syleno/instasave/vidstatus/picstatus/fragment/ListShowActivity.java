@@ -150,6 +150,8 @@ public class ListShowActivity extends Activity {
                         } else {
                             DownPageFragment.dao.deleteImage(item.getImgPath());
                             updateListFragmentStatus++;
+                            // A dropped row before the requested one moves its page up by one.
+                            if (item_List.size() < skip_index) skip_index--;
                         }
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory() + item.getVideoPath());
@@ -158,14 +160,18 @@ public class ListShowActivity extends Activity {
                         } else {
                             DownPageFragment.dao.deleteVideo(item.getVideoPath());
                             updateListFragmentStatus++;
+                            if (item_List.size() < skip_index) skip_index--;
                         }
                     }
                 }
+                // From here on mItemList holds the surviving rows, one per page, so a page
+                // position indexes the row it shows.
+                mItemList = item_List;
                 // The total shows the surviving pages, not the number of rows the query returned.
                 tv_total.setText(String.valueOf(item_List.size()));
                 tv_now.setText("1");
 
-                // The like icon starts from the first row of the query result.
+                // The like icon starts from the first page's row.
                 if (mItemList.get(0).getLikeStatus() == 1) {
                     history_like.setImageResource(R.drawable.img_repost_like_selected);
                 } else {
@@ -203,12 +209,18 @@ public class ListShowActivity extends Activity {
                         // Ends up holding the full path of the last video page only.
                         path = videoFullPath;
                         // Builds the poster frame synchronously on the main thread for each video
-                        // page, and releases the retriever straight away.
+                        // page, and releases the retriever straight away. A video that can't be
+                        // read keeps its page, without a poster.
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(videoFullPath);
-                        Bitmap bitmap = media.getFrameAtTime();
-                        mMImage.setImageBitmap(bitmap);
-                        media.release();
+                        try {
+                            media.setDataSource(videoFullPath);
+                            Bitmap bitmap = media.getFrameAtTime();
+                            mMImage.setImageBitmap(bitmap);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            media.release();
+                        }
                         // A tap swaps the poster for the VideoView and starts playback. It then
                         // records the views so that a page change and onPause can put the poster
                         // back.
@@ -418,10 +430,9 @@ public class ListShowActivity extends Activity {
                         String filePath = Environment.getExternalStorageDirectory() + videoPath;
                         System.out.println("视频保存路径：" + filePath);
                         int slash = videoPath.lastIndexOf("/");
-                        // For videos the substring starts at the slash itself, so it keeps it:
-                        // "/a/b/clip.mp4" gives "/clip.mp4". A path with no slash gives -1, and
-                        // substring(-1) throws into the outer catch.
-                        String fileName = videoPath.substring(slash);
+                        // As for images, the name starts after the last slash: "/a/b/clip.mp4"
+                        // gives "clip.mp4". A path with no slash gives the whole path.
+                        String fileName = videoPath.substring(slash + 1);
                         File file = new File(filePath);
                         long size = FileSizeUtil.getFileSize(file);
                         System.out.println("视频大小：" + size);
@@ -430,15 +441,18 @@ public class ListShowActivity extends Activity {
                         System.out.println("视频大小：" + fileSize);
                         //视频长宽
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(filePath);
-                        // extractMetadata returns null for a missing key, which would show as
-                        // "nullxnull".
-                        String heightStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//视频高度
-                        String wideth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//视频宽度
-                        String videoSize = wideth + "x" + heightStr;//组合成动态的视频分辨率
-                        System.out.println("视频长宽：" + wideth + "x" + heightStr);
-                        media.release();
-                        dialogShowWifi(fileName, videoSize, fileSize, filePath);
+                        try {
+                            media.setDataSource(filePath);
+                            // extractMetadata returns null for a missing key, which would show as
+                            // "nullxnull".
+                            String heightStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//视频高度
+                            String wideth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//视频宽度
+                            String videoSize = wideth + "x" + heightStr;//组合成动态的视频分辨率
+                            System.out.println("视频长宽：" + wideth + "x" + heightStr);
+                            dialogShowWifi(fileName, videoSize, fileSize, filePath);
+                        } finally {
+                            media.release();
+                        }
                     }
 
 
@@ -487,6 +501,7 @@ public class ListShowActivity extends Activity {
                         share.setClassName("com.instagram.android", "com.instagram.share.handleractivity.ShareHandlerActivity");
                         startActivity(Intent.createChooser(share, "Repost to"));
                     }
+                    return;
                 }
                 // Videos always go to the Instagram share handler through a chooser, using a
                 // FileProvider Uri.

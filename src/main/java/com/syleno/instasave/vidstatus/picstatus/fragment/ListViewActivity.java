@@ -344,9 +344,10 @@ public class ListViewActivity extends Activity {
             public void onClick(View v) {
                 try {
                     String username = null;
-                    int number = mItemList.size();
+                    // Removals are told from the end, so each position still counts the rows
+                    // before it. The adapter reads the reloaded list at its next layout.
                     for (int i = mItemList.size() - 1; i > -1; i--) {
-                        if ((mItemList.get(i).isChecked()) && (i != 0)) {
+                        if (mItemList.get(i).isChecked()) {
                             adapter.notifyItemRemoved(i);
                         }
                     }
@@ -356,7 +357,6 @@ public class ListViewActivity extends Activity {
                     // under external storage, and the media scanner is told.
                     for (int i = mItemList.size() - 1; i > -1; i--) {
                         if (mItemList.get(i).isChecked()) {
-                            adapter.notifyItemRemoved(number);
                             // After the loop, username holds the account of the lowest-index
                             // checked item. It stays null when nothing is checked and is still
                             // passed to selectImgTotal.

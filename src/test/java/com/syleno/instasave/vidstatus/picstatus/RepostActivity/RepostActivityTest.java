@@ -221,6 +221,26 @@ public class RepostActivityTest {
         assertFalse(repost.isFinishing());
     }
 
+    @Test
+    public void savesIntoFoldersItMakesAndRetriesASaveThatFailed() throws Exception {
+        Host.startMain();
+        File storage = Environment.getExternalStorageDirectory();
+        File picture = new File(storage, "grey.jpg");
+        assertTrue(new File(photo(64, 64)).renameTo(picture));
+        RepostActivity repost = start(picture.getPath(), "sunny.trails");
+        // A file where the imageDownloader folder belongs: the save fails and says nothing of a path.
+        File folder = new File(storage, "imageDownloader");
+        assertTrue(folder.delete() && folder.createNewFile());
+        repost.findViewById(R.id.save).performClick();
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to"));
+        // Once it is gone (the folder too, as after a clean-up), the next tap makes both folders and saves.
+        assertTrue(folder.delete());
+        repost.findViewById(R.id.save).performClick();
+        File[] saved = new File(folder, "repost").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("Saved to:" + saved[0], ShadowToast.getTextOfLatestToast());
+    }
+
     /** Starts RepostActivity with the extras its contract names, and no post text. */
     private static RepostActivity start(String path, String account) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepostActivity.class)

@@ -3,6 +3,7 @@ package com.syleno.instasave.vidstatus.picstatus.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,9 @@ public class ListPageFragmentTest {
         RecyclerView list = list(main);
         assertEquals(3, list.getChildCount());
         assertEquals(Arrays.asList("Image Downloader", "LIKE", "More", "Liked 1 image"), Host.texts(list.getChildAt(0)));
+        // The liked row took an account row's holder, and its More opens no account's menu.
+        list.getChildAt(0).findViewById(R.id.iv_setting).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         // The liked row opens the liked grid, whose cells open the viewer over the liked items.
         list.getChildAt(0).findViewById(R.id.ll_imgItem).performClick();
         ListViewActivity liked = Host.follow(ListViewActivity.class);

@@ -2,6 +2,7 @@ package com.syleno.instasave.vidstatus.picstatus.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,7 +99,7 @@ public class ListShowActivityTest {
         assertEquals(String.valueOf(video + 1), text(viewer, R.id.tv_now));
         assertFalse(viewer.findViewById(R.id.history_edit).isShown());
         viewer.findViewById(R.id.history_info).performClick();
-        assertEquals(Arrays.asList("/" + new File(videoPath).getName(), "64x64",
+        assertEquals(Arrays.asList(new File(videoPath).getName(), "64x64",
                 FileSizeUtil.formatFileSize(new File(videoPath).length()), videoPath), info());
         viewer.findViewById(R.id.history_send).performClick();
         Intent toInstagram = next().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -131,16 +134,54 @@ public class ListShowActivityTest {
         assertEquals("market://details?id=nocrop.photoeditor.squarequick", next().getDataString());
     }
 
+    @Test
+    public void aMissingFileLeavesEachButtonOnThePageShown() {
+        ListViewActivity grid = openGrid();
+        List<InstaGramItem> items = ListViewActivity.mItemList;
+        new File(path(items.get(0))).delete();
+        ListViewActivityTest.grid(grid).getChildAt(1).performClick();
+        ListShowActivity viewer = Host.follow(ListShowActivity.class);
+        assertEquals("2", text(viewer, R.id.tv_total));
+        assertEquals("1", text(viewer, R.id.tv_now));
+        viewer.findViewById(R.id.history_info).performClick();
+        assertEquals(path(items.get(1)), info().get(3));
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(1);
+        viewer.findViewById(R.id.history_info).performClick();
+        assertEquals(path(items.get(2)), info().get(3));
+    }
+
+    @Test
+    public void anUnreadableVideoStillShowsEveryPage() throws IOException {
+        ListViewActivity grid = openGrid();
+        for (InstaGramItem item : ListViewActivity.mItemList) {
+            if (item.getVideoPath() != null) {
+                new FileOutputStream(path(item)).close();
+            }
+        }
+        ListViewActivityTest.grid(grid).getChildAt(0).performClick();
+        ViewPager pager = Host.follow(ListShowActivity.class).findViewById(R.id.viewPager);
+        assertNotNull(pager.getAdapter());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
     /** Downloads the carousel (two photos and a video) and opens its first item in the viewer. */
     private ListShowActivity openViewer() {
+        ListViewActivityTest.grid(openGrid()).getChildAt(0).performClick();
+        return Host.follow(ListShowActivity.class);
+    }
+
+    /** Downloads the carousel and opens its grid. */
+    private static ListViewActivity openGrid() {
         ActivityController<MainActivity> main = Host.startMain();
         Host.download(ListPageFragmentTest.CAROUSEL);
         MainActivity.mRbList.performClick();
         ListViewActivity.isShow = false;
         ListPageFragmentTest.list(main).getChildAt(0).findViewById(R.id.ll_imgItem).performClick();
-        ListViewActivity grid = Host.follow(ListViewActivity.class);
-        ListViewActivityTest.grid(grid).getChildAt(0).performClick();
-        return Host.follow(ListShowActivity.class);
+        return Host.follow(ListViewActivity.class);
+    }
+
+    private static String path(InstaGramItem item) {
+        return Environment.getExternalStorageDirectory() + (item.getImgPath() != null ? item.getImgPath() : item.getVideoPath());
     }
 
     /** File name, resolution, size and path in the info dialog, which is then closed. */

@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Account grid and liked grid: ListViewActivity and ListViewAdapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,26 @@ public class ListViewActivityTest {
         grid.findViewById(R.id.history_btn_return).performClick();
         main.pause().resume();
         assertEquals(0, ListPageFragmentTest.list(main).getChildCount());
+    }
+
+    @Test
+    public void deletingTheFirstItemTellsTheGridThatItemWent() {
+        ActivityController<MainActivity> main = Host.startMain();
+        Host.download(ListPageFragmentTest.CAROUSEL);
+        ListViewActivity grid = openGrid(main);
+        RecyclerView cells = grid(grid);
+        List<Integer> removed = new ArrayList<>();
+        cells.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+        cells.getChildAt(0).performLongClick();
+        grid(grid).getChildAt(0).performClick();
+        grid.findViewById(R.id.iv_delete).performClick();
+        assertEquals(Arrays.asList(0), removed);
+        assertEquals(2, grid(grid).getChildCount());
     }
 
     /** Opens My downloads and the first account's grid, pausing MainActivity under it. */
