@@ -151,7 +151,8 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
         initView();/** 初始化全局变量 */
         initServer();
         YouPlusServer.NetworkOut(MainActivity.this);
-        // Stays 1 while this activity lives; onDestroy resets it to 0.
+        // Stays 1 while this activity lives; its onDestroy resets it to 0, unless a newer
+        // MainActivity has taken its place.
         mServiceStatus = 1;
         List<Fragment> mFragmentsList = new ArrayList<>();
         mFragmentsList.add(new DownPageFragment());
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mServiceStatus = 0;
+        if (activity == this) mServiceStatus = 0;
         try {
             // Wrapped because unbinding a connection that never bound throws.
             unbindService(connection);
@@ -395,7 +396,7 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
             }
             try {
                 mText = abc.getItemAt(0).getText().toString();
-                mText = mText.substring(mText.lastIndexOf("https:"));
+                mText = mText.substring(mText.lastIndexOf("https:")).trim();
 
                 String str = "";
                 File file = new File(mFilesDir, "info.txt");

@@ -381,6 +381,12 @@ private Handler mHandler = new Handler(){
                     break;
 
                 case MSG_FINISH:
+                // A failed FFmpeg run (non-zero result in arg1) shares nothing: the overlay is
+                // hidden and the screen stays for another try.
+                if (msg.arg1 != 0) {
+                    mRlVideoRepost.setVisibility(View.GONE);
+                    break;
+                }
                 // The caption is copied before the share sheet opens, so it is on the clipboard
                 // and can be pasted into the target app.
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -825,7 +831,7 @@ private long starttime = 0;
     }
 
     // A null command is ignored. Begin, progress and end are forwarded to mHandler as messages
-    // 101, 102 and 103, with the progress value in arg1.
+    // 101, 102 and 103, with the progress value or FFmpeg's result in arg1.
     private void executeFFmpegCmd(String[] cmd) {
         if (cmd != null) {
             FFmpegCmd.execute(cmd, new FFmpegCmd.OnHandleListener() {
@@ -843,7 +849,7 @@ private long starttime = 0;
 
                 @Override
                 public void onEnd(int result) {
-                    mHandler.obtainMessage(103).sendToTarget();
+                    mHandler.obtainMessage(103, result, 0).sendToTarget();
                 }
             });
         }

@@ -637,6 +637,9 @@ public class InstaGram extends Exception {
                         DownloadMethod(url, file.toString(), map);
                     }
                 }
+                // Reports the run when every item already existed, or a page with no media as a
+                // parse error.
+                toastSUCCESS();
             } catch (Exception e) {
                 e.printStackTrace();
                 downBack.onDownloadParsingError();
@@ -673,6 +676,8 @@ public class InstaGram extends Exception {
 
         //开始下载
         try {
+            // Reports a page with no video as a parse error; otherwise nothing has finished yet.
+            toastSUCCESS();
             for (String url : list) {
                 //截取mp4或者jpg
                 Object object[] = getImageName(url, null, true);
@@ -1042,7 +1047,6 @@ public class InstaGram extends Exception {
             num++;
             downBack.onDownloadProgress(num);
         }
-        toastSUCCESS();
         FileUtils.setLog("下载页面-已存在");
     }
 
@@ -1109,9 +1113,9 @@ public class InstaGram extends Exception {
         if (myListener == null) {
             getMyListener();
         }
-        // This runs after every finished, skipped or failed item. Zero expected items means
-        // nothing was parsed. The finished callback fires only when the completed counter num
-        // equals mDownloadNumber.
+        // This runs after every finished or failed download, after the skipped items and after a
+        // page with no items. Zero expected items means nothing was parsed. The finished callback
+        // fires only when the completed counter num equals mDownloadNumber.
         if (mDownloadNumber == 0) {
             downBack.onDownloadParsingError();
         } else if (mDownloadNumber == num) {

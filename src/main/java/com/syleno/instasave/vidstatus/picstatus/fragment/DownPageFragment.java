@@ -159,6 +159,7 @@ public class DownPageFragment extends BaseFragment {
     private InternalHandler mHandler;
     private FunctionUtils mFunctionUtils;
     private String backRes;
+    private List<InstaGramItem> backItems;
 
     Intent intent;
     /**
@@ -443,10 +444,10 @@ public class DownPageFragment extends BaseFragment {
             public void onClick(View view) {
                 if (backRes == null)
                     return;
-                List<InstaGramItem> items = dao.selectItemList(backAccount);
+                List<InstaGramItem> items = backItems;
                 if (items.size() <= 0)
                     return;
-                // Uses the newest row for the account. An image path takes priority over a video
+                // Uses the row shown in the result card. An image path takes priority over a video
                 // path.
                 if (items.get(0).getImgPath() != null) {
                     getFunctionUtils().shareImageToAll(mContext,StaticUtils.subUrl(items.get(0).getImgPath()));
@@ -459,7 +460,7 @@ public class DownPageFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 try {
-                    List<InstaGramItem> items = dao.selectItemList(backAccount);
+                    List<InstaGramItem> items = backItems;
                     if (items.size() > 0) {
                         InstaGramItem item = items.get(0);
                         // When a caption exists, it is sent along with the file.
@@ -1489,6 +1490,7 @@ public class DownPageFragment extends BaseFragment {
                 } else {
                     backRes = StaticUtils.subUrl(items.get(0).getVideoPath());
                 }
+                backItems = items;
 
                 try {
                     // The static dao is replaced here, so every other user of DownPageFragment.dao

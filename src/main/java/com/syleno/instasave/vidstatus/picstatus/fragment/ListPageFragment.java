@@ -19,6 +19,7 @@ import com.syleno.instasave.vidstatus.picstatus.Pojo.InstaGramItem;
 import com.syleno.instasave.vidstatus.picstatus.R;
 import com.syleno.instasave.vidstatus.picstatus.Utils.UpdateUtils;
 import com.syleno.instasave.vidstatus.picstatus.base.BaseFragment;
+import com.syleno.instasave.vidstatus.picstatus.base.StaticUtils;
 import com.syleno.instasave.vidstatus.picstatus.common.MediaScannerUtils;
 import com.syleno.instasave.vidstatus.picstatus.exitdailog.ExitAppDialog2;
 import com.syleno.instasave.vidstatus.picstatus.receiver.ConnectivityChangeReceiver;
@@ -120,7 +121,7 @@ public class ListPageFragment extends BaseFragment {
                     if (instaGramItem.getAccountNumber() == null) {
                         DownPageFragment.dao.deleteImage(instaGramItem.getId());
                     } else {
-                        File file = new File(Environment.getExternalStorageDirectory() + DownPageFragment.dao.selectUsernameImg(instaGramItem.getAccountNumber()));
+                        File file = new File(StaticUtils.subUrl(DownPageFragment.dao.selectUsernameImg(instaGramItem.getAccountNumber())));
                         if (file.exists()) {
                             file.delete();
                             MediaScannerUtils.scanner(mContext, file);

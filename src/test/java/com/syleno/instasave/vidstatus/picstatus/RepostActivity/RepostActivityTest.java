@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,23 @@ public class RepostActivityTest {
         repost.findViewById(R.id.repost).performClick();
         repost.findViewById(R.id.bt_ok).performClick();
         assertArrayEquals(Files.readAllBytes(new File(path).toPath()), read(shared()).readAllBytes());
+        assertFalse(repost.isFinishing());
+    }
+
+    @Test
+    public void failedBurnInSharesNothingAndKeepsTheScreen() throws Exception {
+        Host.startMain();
+        RepostActivity repost = start(video(64, 64, 1), "sunny.trails");
+        // A file where the imageDownloaderBitmap folder belongs: ffmpeg finds no badge and can't
+        // write the video, so it ends with an error.
+        File folder = new File(Environment.getExternalStorageDirectory(), "imageDownloaderBitmap");
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        repost.findViewById(R.id.repost).performClick();
+        repost.findViewById(R.id.bt_ok).performClick();
+        assertTrue(repost.findViewById(R.id.rl_video_repost).isShown());
+        Host.waitFor(() -> !repost.findViewById(R.id.rl_video_repost).isShown(), 30000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(repost.isFinishing());
     }
 

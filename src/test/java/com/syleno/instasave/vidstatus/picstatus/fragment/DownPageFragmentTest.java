@@ -171,6 +171,27 @@ public class DownPageFragmentTest {
     }
 
     @Test
+    public void pageWithNoMediaIsAParseError() {
+        DownPageFragment page = page(open());
+        download("https://www.instagram.com/tv/CtEmPty006/");
+        assertEquals(mApp.getString(R.string.reDownload), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, page.mPbRound.getVisibility());
+        download("https://www.instagram.com/p/CtEmPty006/");
+        assertEquals(mApp.getString(R.string.reDownload), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ImageDownloaderApplication.error_num);
+    }
+
+    @Test
+    public void savedStoryAgainFinishesOnce() {
+        page(open());
+        download("https://www.instagram.com/stories/sunny.trails/17841001/");
+        int toasts = ShadowToast.shownToastCount();
+        download("https://www.instagram.com/stories/sunny.trails/17841001/");
+        Host.idle(1000);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void copiedLinkDownloadsOnceAndTheSameLinkAgainDoesNot() throws Exception {
         DownPageFragment page = page(open());
         answer(() -> mClipboard.setPrimaryClip(ClipData.newPlainText("", "Look: " + POST)));

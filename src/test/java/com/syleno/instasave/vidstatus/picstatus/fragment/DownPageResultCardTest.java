@@ -105,6 +105,19 @@ public class DownPageResultCardTest {
     }
 
     @Test
+    public void shareAndSendTheShownItemNotTheNewestSaved() {
+        // The photo again after the newer story: the card shows the photo, and sends it.
+        download(POST);
+        download(STORY);
+        download(POST);
+        click(R.id.bt_share);
+        assertEquals(Uri.parse("content://com.syleno.instasave.vidstatus.picstatus.fileprovider/downloads/Instagram_sunny.trails_sunrise.jpg"),
+                chosen("Share").getParcelableExtra(Intent.EXTRA_STREAM));
+        click(R.id.bt_send);
+        assertEquals(Environment.getExternalStorageDirectory() + "/imageDownloader/Instagram_sunny.trails_sunrise.jpg", started().getStringExtra("imgPath"));
+    }
+
+    @Test
     public void userAndPostOpenInInstagram() {
         download(DownPageFragmentTest.CAROUSEL);
         mPage.mRlHomeUser.performClick();

@@ -169,6 +169,8 @@ public class ListPageFragmentTest {
         main.get().onBackPressed();
         main = Host.startMain();
         assertEquals(1, DownPageFragment.dao.selectItemNum());
+        assertEquals(Arrays.asList("Instagram_profile_sunny.trails.png"), Arrays.asList(
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "imageDownloaderUser").list()));
         MainActivity.mRbList.performClick();
         list = list(main);
         assertEquals(2, list.getChildCount());

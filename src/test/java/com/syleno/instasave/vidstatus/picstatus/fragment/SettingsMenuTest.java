@@ -35,7 +35,9 @@ import com.syleno.instasave.vidstatus.picstatus.adsconfig.ConstantKey;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -127,6 +129,16 @@ public class SettingsMenuTest {
         assertEquals("0", read(new File(files, "theme.txt")));
         assertEquals(0, ImageDownloaderApplication.mThemeId);
         assertEquals(Color.WHITE, day.getWindow().getNavigationBarColor());
+    }
+
+    @Test
+    public void theSwitchedFromMainDestroyedAfterTheNewOneKeepsCopiedLinksListened() {
+        // A device destroys the finished MainActivity after the one the theme switch started.
+        ActivityController<MainActivity> old = Host.startMain();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        old.get().finish();
+        old.pause().stop().destroy();
+        assertEquals(1, MainActivity.mServiceStatus);
     }
 
     /** Taps the theme item and follows the switch: the icon animation, AnimatorActivity, the new MainActivity. */
