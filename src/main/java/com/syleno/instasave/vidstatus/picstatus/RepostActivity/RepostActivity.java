@@ -278,7 +278,11 @@ public class RepostActivity extends Activity {
 
             }catch (Exception e){
                 e.printStackTrace();
-                try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
                 finish();
             }
         }

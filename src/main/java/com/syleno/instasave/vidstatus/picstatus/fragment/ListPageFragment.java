@@ -3,7 +3,6 @@ package com.syleno.instasave.vidstatus.picstatus.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

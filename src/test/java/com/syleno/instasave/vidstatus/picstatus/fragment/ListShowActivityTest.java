@@ -174,10 +174,7 @@ public class ListShowActivityTest {
     private static ListViewActivity openGrid() {
         ActivityController<MainActivity> main = Host.startMain();
         Host.download(ListPageFragmentTest.CAROUSEL);
-        MainActivity.mRbList.performClick();
-        ListViewActivity.isShow = false;
-        ListPageFragmentTest.list(main).getChildAt(0).findViewById(R.id.ll_imgItem).performClick();
-        return Host.follow(ListViewActivity.class);
+        return ListViewActivityTest.openGrid(main);
     }
 
     private static String path(InstaGramItem item) {

@@ -124,7 +124,7 @@ public class ListViewActivityTest {
     }
 
     /** Opens My downloads and the first account's grid, pausing MainActivity under it. */
-    private static ListViewActivity openGrid(ActivityController<MainActivity> main) {
+    static ListViewActivity openGrid(ActivityController<MainActivity> main) {
         MainActivity.mRbList.performClick();
         ListViewActivity.isShow = false;
         ListPageFragmentTest.list(main).getChildAt(0).findViewById(R.id.ll_imgItem).performClick();
