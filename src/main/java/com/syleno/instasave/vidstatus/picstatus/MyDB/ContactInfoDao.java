@@ -47,13 +47,13 @@ public class ContactInfoDao {
         Cursor cursor = database.rawQuery("select imgPath  from instagram_file where accountNumber = ? and userImg == 1", new String[]{accountNumber});
         // Returns "" for a null account but null when no profile row exists. If several exist, the
         // last one read wins.
-        String total = null;
+        String imgPath = null;
         while (cursor.moveToNext()) {
-            total = cursor.getString(0);
+            imgPath = cursor.getString(0);
         }
         cursor.close();
         database.close();
-        return total;
+        return imgPath;
     }
 
     //删除账号的全部数据
@@ -160,29 +160,26 @@ public class ContactInfoDao {
         System.out.println("保存完毕");
     }
 
-    public void updateImageDownTime(String position) {
+    public void updateImageDownTime(String imgPath) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
-        long l = System.currentTimeMillis();
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        // position holds a path. Every row with this imgPath is touched, whatever its account.
-        database.execSQL("update instagram_file SET updateTime = ? WHERE imgPath = ?;", new Object[]{l, position});
+        // Every row with this imgPath is touched, whatever its account.
+        database.execSQL("update instagram_file SET updateTime = ? WHERE imgPath = ?;", new Object[]{System.currentTimeMillis(), imgPath});
         database.close();
     }
 
-    public void updateVideoDownTime(String position) {
+    public void updateVideoDownTime(String videoPath) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
-        long l = System.currentTimeMillis();
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        database.execSQL("update instagram_file SET updateTime = ? WHERE videoPath = ?;", new Object[]{l, position});
+        database.execSQL("update instagram_file SET updateTime = ? WHERE videoPath = ?;", new Object[]{System.currentTimeMillis(), videoPath});
         database.close();
     }
 
-    public void updateUserImg(String accountNumber, String userImg, int status) {
+    public void updateUserImg(String accountNumber, String imgPath, int showStatus) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        // The userImg argument is the new path written to imgPath, and status goes to showStatus.
         // Only the account's profile row changes.
-        database.execSQL("update instagram_file SET imgPath = ?,showStatus = ? WHERE userImg = 1 and accountNumber = ?;", new Object[]{userImg, status, accountNumber});
+        database.execSQL("update instagram_file SET imgPath = ?,showStatus = ? WHERE userImg = 1 and accountNumber = ?;", new Object[]{imgPath, showStatus, accountNumber});
         database.close();
     }
 
@@ -292,7 +289,7 @@ public class ContactInfoDao {
             params = new String[]{accountNumber};
             sql = "select username,accountNumber,imgPath,videoPath,status,downPath,id,likeStatus,id from instagram_file where userImg != 1 and accountNumber = ? Order by updateTime desc;";
         } else {
-            params = new String[]{accountNumber, String.valueOf(hardNumber)};
+            params = new String[]{accountNumber, hardNumber};
             // Takes the hardNumber most recently updated items, then returns them oldest first.
             // For example, hardNumber "3" with updateTimes 10, 20, 30, 40 returns 20, 30, 40 in
             // that order.
@@ -345,20 +342,19 @@ public class ContactInfoDao {
     }
 
     //修改主页显示
-    public void updateShowStatus(String accountNumber, String id) {
+    public void updateShowStatus(String accountNumber, String showStatus) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        // The id argument is the value stored in showStatus; it is not matched against the row id.
-        database.execSQL("update instagram_file SET showStatus = ? WHERE userImg = 1 and accountNumber = ?;", new Object[]{id, accountNumber});
+        database.execSQL("update instagram_file SET showStatus = ? WHERE userImg = 1 and accountNumber = ?;", new Object[]{showStatus, accountNumber});
         database.close();
     }
 
     //修改主页显示
-    public void updateShowStatus(String accountNumber, String id,long updateTime) {
+    public void updateShowStatus(String accountNumber, String showStatus,long updateTime) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         // Also moves the account within the updateTime order used by selectListAll.
-        database.execSQL("update instagram_file SET showStatus = ?,updateTime = ? WHERE userImg = 1 and accountNumber = ?;", new Object[]{id,updateTime, accountNumber,});
+        database.execSQL("update instagram_file SET showStatus = ?,updateTime = ? WHERE userImg = 1 and accountNumber = ?;", new Object[]{showStatus,updateTime, accountNumber,});
         database.close();
     }
 
@@ -414,11 +410,10 @@ public class ContactInfoDao {
 
     public void updateLikeStatus(int id, int status) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
-        long l = System.currentTimeMillis();
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         // Also refreshes updateTime, so a changed item moves to the top of the updateTime-ordered
         // lists.
-        database.execSQL("update instagram_file SET likeStatus = ?,updateTime = ? WHERE id = ?;", new Object[]{status, l, id});
+        database.execSQL("update instagram_file SET likeStatus = ?,updateTime = ? WHERE id = ?;", new Object[]{status, System.currentTimeMillis(), id});
         database.close();
     }
 
@@ -481,7 +476,6 @@ public class ContactInfoDao {
     //添加或移除隐藏
     public void updateHideStatus(String accountNumber,int status) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
-        System.currentTimeMillis();
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         // Applies to every row of the account, media included. Liked media of a hidden account
         // therefore leave the queries that require "hideStatus = 0".
@@ -512,19 +506,18 @@ public class ContactInfoDao {
     }
 
     //更新路径
-    public void updateHideImgPath(int position, String imagePath) {
+    public void updateHideImgPath(int id, String imagePath) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        // position is matched against the row id.
-        database.execSQL("update instagram_file SET imgPath = ? WHERE id = ?;", new Object[]{imagePath, position});
+        database.execSQL("update instagram_file SET imgPath = ? WHERE id = ?;", new Object[]{imagePath, id});
         database.close();
     }
 
     //更新路径
-    public void updateHideVideoPath(int position, String videoPath) {
+    public void updateHideVideoPath(int id, String videoPath) {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        database.execSQL("update instagram_file SET videoPath = ? WHERE id = ?;", new Object[]{videoPath, position});
+        database.execSQL("update instagram_file SET videoPath = ? WHERE id = ?;", new Object[]{videoPath, id});
         database.close();
     }
 
