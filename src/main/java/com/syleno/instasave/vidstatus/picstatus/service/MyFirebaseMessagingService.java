@@ -1,6 +1,5 @@
 package com.syleno.instasave.vidstatus.picstatus.service;
 
-import android.annotation.SuppressLint;
 import com.syleno.instasave.vidstatus.picstatus.StartActivity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -32,19 +31,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendNotification(notification.getTitle(), notification.getBody());
     }
 
-    /**
-     * Raw int values are passed where named constants are expected, which lint would otherwise
-     * flag.
-     */
-    @SuppressLint({"WrongConstant"})
     private void sendNotification(String title, String messageBody) {
         Intent intent = new Intent(this, StartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is the same for every message, so the system can match and reuse the same
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.setContentTitle(title).setContentText(messageBody).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setPriority(0).setAutoCancel(true).setDefaults(2).setSmallIcon(R.mipmap.notification_imagedownloader);
+        builder.setContentTitle(title).setContentText(messageBody).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setSmallIcon(R.mipmap.notification_imagedownloader);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder.build());
     }
 }
