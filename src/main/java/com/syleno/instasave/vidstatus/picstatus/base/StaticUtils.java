@@ -181,16 +181,16 @@ public class StaticUtils {
     /**
      * 我是图片加锁文件夹
      */
-    public static void imageToLock(Context activity, String shortcode) {
+    public static void imageToLock(Context activity, String accountNumber) {
         try {
             //从shortCode 拿到多张图片的 imgUrl _id publishTime
 
-            List<InstaGramItem> itemList = DownPageFragment.dao.selectItemList(shortcode);
+            List<InstaGramItem> itemList = DownPageFragment.dao.selectItemList(accountNumber);
             // The leading dot marks the folder as hidden. mkdir creates only this last level.
-            File file2 = new File(Environment.getExternalStorageDirectory() + "/.imageDownloadLock/");
+            File lockDir = new File(Environment.getExternalStorageDirectory() + "/.imageDownloadLock/");
 
-            if (!file2.exists()) {
-                file2.mkdir();
+            if (!lockDir.exists()) {
+                lockDir.mkdir();
             }
             for (InstaGramItem item : itemList) {
 
@@ -235,9 +235,9 @@ public class StaticUtils {
                     MediaScannerUtils.scanner(activity, sourceImg);
                 }
             }
-            // Reached only when no exception was thrown. Status 1 marks the shortcode hidden, even
+            // Reached only when no exception was thrown. Status 1 marks the account hidden, even
             // if some source files were absent.
-            DownPageFragment.dao.updateHideStatus(shortcode, 1);
+            DownPageFragment.dao.updateHideStatus(accountNumber, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,10 +247,10 @@ public class StaticUtils {
      * Reverse of imageToLock. It moves files back to "/imageDownloader/" and sets status 0, with
      * the same partial-failure behaviour.
      */
-    public static void imageToUnLock(Context activity, String shortcode) {
+    public static void imageToUnLock(Context activity, String accountNumber) {
         try {
             //从shortCode 拿到多张图片的 imgUrl _id publishTime
-            List<InstaGramItem> itemList = DownPageFragment.dao.selectItemList(shortcode);
+            List<InstaGramItem> itemList = DownPageFragment.dao.selectItemList(accountNumber);
             int b = 0;
             File file = new File(Environment.getExternalStorageDirectory() + "/imageDownloader/");
             if (!file.exists()) {
@@ -278,7 +278,7 @@ public class StaticUtils {
                         byte[] buffer = new byte[1024];
                         int length;
                         while ((length = inStream.read(buffer)) != -1) {
-                            // b is a running byte total across all items of the shortcode and is
+                            // b is a running byte total across all items of the account and is
                             // printed after every chunk.
                             b += length;
                             System.out.println(b);
@@ -299,7 +299,7 @@ public class StaticUtils {
                     MediaScannerUtils.scanner(activity, sourceImg);
                 }
             }
-            DownPageFragment.dao.updateHideStatus(shortcode, 0);
+            DownPageFragment.dao.updateHideStatus(accountNumber, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
