@@ -390,23 +390,23 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
             if (myClipboard == null) {
                 return;
             }
-            ClipData abc = myClipboard.getPrimaryClip();
-            if (abc == null) {
+            ClipData clip = myClipboard.getPrimaryClip();
+            if (clip == null) {
                 return;
             }
             try {
-                mText = abc.getItemAt(0).getText().toString();
+                mText = clip.getItemAt(0).getText().toString();
                 mText = mText.substring(mText.lastIndexOf("https:")).trim();
 
-                String str = "";
+                String lastLink = "";
                 File file = new File(mFilesDir, "info.txt");
-                // str stays "" when the file is missing or empty, so the first link is always
+                // lastLink stays "" when the file is missing or empty, so the first link is always
                 // processed.
                 if (file.exists() && file.length() > 0) {
                     try {
                         FileInputStream fis = new FileInputStream(file);
                         BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-                        str = br.readLine();
+                        lastLink = br.readLine();
                         br.close();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
                 }
                 // The same link as the last one handled stops here, so refocusing does not
                 // download it again.
-                if (str.equals(mText))
+                if (lastLink.equals(mText))
                     return;
                 // The link is saved before the download is triggered, so the next focus change
                 // with the same clipboard stops at the check above.

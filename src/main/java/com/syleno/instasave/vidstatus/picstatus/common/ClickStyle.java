@@ -47,7 +47,7 @@ public class ClickStyle {
 		if(view != null && imageView != null){
 			view.setOnTouchListener(new View.OnTouchListener() {	
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						imageView.setAlpha(0.6f);
@@ -72,7 +72,7 @@ public class ClickStyle {
 		if(view != null){
 			view.setOnClickListener(new View.OnClickListener() {	
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					//点击后无反应，用于父控件不需相应事件时	
 				}
 			});
@@ -87,7 +87,7 @@ public class ClickStyle {
 		if(view != null){
 			view.setOnTouchListener(new View.OnTouchListener() {	
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						Animation downAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce_down);
@@ -117,7 +117,7 @@ public class ClickStyle {
 		if(view != null && imageView != null){
 			view.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						Animation downAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce_down_center);
@@ -145,7 +145,7 @@ public class ClickStyle {
 		if(view != null){
 			view.setOnTouchListener(new View.OnTouchListener() {	
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						Animation downAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce_down_quick);
@@ -177,7 +177,7 @@ public class ClickStyle {
 		if(view != null){
 			view.setOnTouchListener(new View.OnTouchListener() {	
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						break;

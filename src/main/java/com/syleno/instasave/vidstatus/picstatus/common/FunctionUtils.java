@@ -78,9 +78,9 @@ public class FunctionUtils {
 		try {
 			// Only the Instagram app may open the link. If it is absent, the exception is caught
 			// and nothing opens.
-			Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse(subString(imgUrl)));
-			mintent.setPackage("com.instagram.android");
-			mContext.startActivity(mintent);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(subString(imgUrl)));
+			intent.setPackage("com.instagram.android");
+			mContext.startActivity(intent);
 		} catch(Exception e){
 			e.printStackTrace();
 		}

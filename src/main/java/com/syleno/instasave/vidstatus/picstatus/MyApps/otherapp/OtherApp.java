@@ -17,7 +17,7 @@ public class OtherApp {
      */
     public static Intent marketIntent(String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
         // Callers may pass a non-Activity Context, and starting an Activity from one requires
         // FLAG_ACTIVITY_NEW_TASK.
@@ -31,20 +31,20 @@ public class OtherApp {
      */
     public static Intent browserIntent(String packageName) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
-        Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent1;
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     /**
      * 打开指定程序的Activity
      */
     public static Intent appIntent(String packageName, String activityN) {
-        Intent intent2 = new Intent("android.intent.action.VIEW");
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName cn = new ComponentName(packageName, activityN);
-        intent2.setComponent(cn);
-        return intent2;
+        intent.setComponent(cn);
+        return intent;
     }
 
     /**
@@ -75,7 +75,7 @@ public class OtherApp {
      */
     public static void openIntentOrInMarket(Context context, String packageName, String activityN){
         // 查看program是否安装在手机中
-        boolean b = isInstalled(context, packageName);
+        boolean installed = isInstalled(context, packageName);
         // Without an Activity name the store page always opens, even when the package is
         // installed.
         if(activityN == null) {
@@ -92,7 +92,7 @@ public class OtherApp {
             }
             return;
         }
-        if (b) {
+        if (installed) {
             // No try here, so a failure to start the named Activity reaches the caller, unlike the
             // store fallbacks.
             context.startActivity(appIntent(packageName, activityN));
