@@ -56,7 +56,7 @@ import stub.backend.Backend;
 import stub.instagram.InstagramWeb;
 
 /**
- * The device's part of a run under Robolectric (shared/PLAN.md "Host parts"): the stand-in servers
+ * The device's part of a run under Robolectric: the stand-in servers
  * and the network route to them, the permissions the user grants, the services Robolectric does not
  * start by itself, and a main looper that runs while the app's worker threads do.
  */
