@@ -1310,27 +1310,27 @@ private long starttime = 0;
         mBitmap = vidod_image;
         mHeight = video_heigth;
         mWidth = video_width;
-        String mString = "";
+        String avatarPath = "";
         // The relative path looked up for mName is tried under external storage first. If no file
         // exists there, the same path under the app's files directory is used. If that is missing
         // too, the bundled placeholder is decoded instead.
         if (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DownPageFragment.dao
                 .selectUsernameImg(mName)).exists()) {
-            mString = Environment.getExternalStorageDirectory().getAbsolutePath() + DownPageFragment.dao
+            avatarPath = Environment.getExternalStorageDirectory().getAbsolutePath() + DownPageFragment.dao
                     .selectUsernameImg(mName);
         }else{
-            mString = getApplicationContext().getFilesDir() + DownPageFragment.dao
+            avatarPath = getApplicationContext().getFilesDir() + DownPageFragment.dao
                     .selectUsernameImg(mName);
         }
-        Bitmap tt = null;
-        if (new File(mString).exists()) {
+        Bitmap avatar = null;
+        if (new File(avatarPath).exists()) {
             // BitmapFactory.decodeFile returns null for a file it cannot decode, so copy would
             // then throw and the catch returns the input image. The copy gives a mutable ARGB_8888
             // bitmap.
-            tt = BitmapFactory.decodeFile(mString).copy(Bitmap.Config.ARGB_8888, true);
+            avatar = BitmapFactory.decodeFile(avatarPath).copy(Bitmap.Config.ARGB_8888, true);
         }else{
             // This placeholder is decoded as it is, without a mutable copy.
-            tt = BitmapFactory.decodeResource(this.getResources(), R.mipmap.history_userimg);
+            avatar = BitmapFactory.decodeResource(this.getResources(), R.mipmap.history_userimg);
         }
 
 
@@ -1438,28 +1438,28 @@ private long starttime = 0;
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 6, null);
 
             //将用户故名 转换为 圆形图片
-            Bitmap tt1 = toRoundBitmap(tt);
+            Bitmap roundAvatar = toRoundBitmap(avatar);
             // The avatar is scaled to the same side as the icons, so it fills the second slot with
             // the same height and top offset.
-            mScaleWidth = ((float) (int) (mHeight / 18.75)) / tt1.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 18.75)) / tt1.getHeight();
+            mScaleWidth = ((float) (int) (mHeight / 18.75)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (int) (mHeight / 18.75)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
-            tt1 = Bitmap.createBitmap(tt1, 0, 0, tt1.getWidth(), tt1.getHeight(), mMatrix, true);
+            roundAvatar = Bitmap.createBitmap(roundAvatar, 0, 0, roundAvatar.getWidth(), roundAvatar.getHeight(), mMatrix, true);
 
             //绘制圆形图片到底图上
-            mCanvas.drawBitmap(tt1, (int) (mHeight / 18.75) / 8 * 2 + mBlackBitmap.getWidth(),
+            mCanvas.drawBitmap(roundAvatar, (int) (mHeight / 18.75) / 8 * 2 + mBlackBitmap.getWidth(),
                     mBlackBitmap.getWidth() / 6, null);
 
             // Avatar x is slot / 8 * 2 plus the icon width. At 1080 that is 7 * 2 + 57 = 71, so
             // the avatar spans x 71 to 128, 7 px right of where the icon ends at 64.
-            mCanvasBlack.drawBitmap(tt1, (int) (mHeight / 18.75) / 8 * 2 + mAlphaBitmap.getWidth(),
+            mCanvasBlack.drawBitmap(roundAvatar, (int) (mHeight / 18.75) / 8 * 2 + mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getWidth() / 6, null);
-            mCanvasBlue.drawBitmap(tt1, (int) (mHeight / 18.75) / 8 * 2 + mAlphaBitmap.getWidth(),
+            mCanvasBlue.drawBitmap(roundAvatar, (int) (mHeight / 18.75) / 8 * 2 + mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getWidth() / 6, null);
 
-            mCanvasYellow.drawBitmap(tt1, (int) (mHeight / 18.75) / 8 * 2 + mBlackBitmap.getWidth(),
+            mCanvasYellow.drawBitmap(roundAvatar, (int) (mHeight / 18.75) / 8 * 2 + mBlackBitmap.getWidth(),
                     mBlackBitmap.getWidth() / 6, null);
             //绘制名称
             Paint mWhitePaint = new Paint();
@@ -1575,24 +1575,24 @@ private long starttime = 0;
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 6, null);
 
             //将用户故名 转换为 圆形图片
-            Bitmap tt2 = toRoundBitmap(tt);
-            mScaleWidth = ((float) (int) (mHeight / 21.5)) / tt2.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 21.5)) / tt2.getHeight();
+            Bitmap roundAvatar = toRoundBitmap(avatar);
+            mScaleWidth = ((float) (int) (mHeight / 21.5)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (int) (mHeight / 21.5)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
-            tt2 = Bitmap.createBitmap(tt2, 0, 0, tt2.getWidth(), tt2.getHeight(), mMatrix, true);
+            roundAvatar = Bitmap.createBitmap(roundAvatar, 0, 0, roundAvatar.getWidth(), roundAvatar.getHeight(), mMatrix, true);
 
             //绘制圆形图片到底图上
-            mCanvas.drawBitmap(tt2, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
+            mCanvas.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
                     mBlackBitmap.getWidth() / 6, null);
 
-            mCanvasBlack.drawBitmap(tt2, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
+            mCanvasBlack.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getWidth() / 6, null);
-            mCanvasBlue.drawBitmap(tt2, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
+            mCanvasBlue.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getWidth() / 6, null);
 
-            mCanvasYellow.drawBitmap(tt2, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
+            mCanvasYellow.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
                     mBlackBitmap.getWidth() / 6, null);
             //绘制名称
             Paint mWhitePaint = new Paint();
@@ -1715,24 +1715,24 @@ private long starttime = 0;
             mCanvasYellow.drawBitmap(mBlackBitmap, mAlphaBitmap.getWidth() / 8, mAlphaBitmap.getWidth() / 6, null);
 
             //将用户故名 转换为 圆形图片
-            Bitmap tt3 = toRoundBitmap(tt);
-            mScaleWidth = ((float) (int) (mHeight / 21.5)) / tt3.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 21.5)) / tt3.getHeight();
+            Bitmap roundAvatar = toRoundBitmap(avatar);
+            mScaleWidth = ((float) (int) (mHeight / 21.5)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (int) (mHeight / 21.5)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
-            tt3 = Bitmap.createBitmap(tt3, 0, 0, tt3.getWidth(), tt3.getHeight(), mMatrix, true);
+            roundAvatar = Bitmap.createBitmap(roundAvatar, 0, 0, roundAvatar.getWidth(), roundAvatar.getHeight(), mMatrix, true);
 
             //绘制圆形图片到底图上
-            mCanvas.drawBitmap(tt3, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
+            mCanvas.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
                     mBlackBitmap.getWidth() / 6, null);
 
-            mCanvasBlack.drawBitmap(tt3, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
+            mCanvasBlack.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getWidth() / 6, null);
-            mCanvasBlue.drawBitmap(tt3, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
+            mCanvasBlue.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getWidth() / 6, null);
 
-            mCanvasYellow.drawBitmap(tt3, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
+            mCanvasYellow.drawBitmap(roundAvatar, (int) (mHeight / 21.5) / 8 * 2 + mBlackBitmap.getWidth(),
                     mBlackBitmap.getWidth() / 6, null);
             //绘制名称
             Paint mWhitePaint = new Paint();
@@ -1849,24 +1849,24 @@ private long starttime = 0;
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 8, null);
 
             //将用户故名 转换为 圆形图片
-            Bitmap tt4 = toRoundBitmap(tt);
-            mScaleWidth = ((float) (int) (mHeight / 15)) / tt4.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 15)) / tt4.getHeight();
+            Bitmap roundAvatar = toRoundBitmap(avatar);
+            mScaleWidth = ((float) (int) (mHeight / 15)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (int) (mHeight / 15)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
-            tt4 = Bitmap.createBitmap(tt4, 0, 0, tt4.getWidth(), tt4.getHeight(), mMatrix, true);
+            roundAvatar = Bitmap.createBitmap(roundAvatar, 0, 0, roundAvatar.getWidth(), roundAvatar.getHeight(), mMatrix, true);
 
             //绘制圆形图片到底图上
-            mCanvas.drawBitmap(tt4, mHeight / 15 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 8,
+            mCanvas.drawBitmap(roundAvatar, mHeight / 15 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 8,
                     null);
 
-            mCanvasBlack.drawBitmap(tt4, mHeight / 15 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 8,
+            mCanvasBlack.drawBitmap(roundAvatar, mHeight / 15 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 8,
                     null);
-            mCanvasBlue.drawBitmap(tt4, mHeight / 15 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 8,
+            mCanvasBlue.drawBitmap(roundAvatar, mHeight / 15 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 8,
                     null);
 
-            mCanvasYellow.drawBitmap(tt4, mHeight / 15 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 8,
+            mCanvasYellow.drawBitmap(roundAvatar, mHeight / 15 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 8,
                     null);
             //绘制名称
             Paint mWhitePaint = new Paint();
@@ -1982,22 +1982,22 @@ private long starttime = 0;
             mCanvasBlue.drawBitmap(mAlphaBitmap, mAlphaBitmap.getWidth() / 8, mAlphaBitmap.getWidth() / 10, null);
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 10, null);
             //将用户故名 转换为 圆形图片
-            Bitmap tt5 = toRoundBitmap(tt);
-            mScaleWidth = ((float) (int) (mHeight / 10)) / tt5.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 10)) / tt5.getHeight();
+            Bitmap roundAvatar = toRoundBitmap(avatar);
+            mScaleWidth = ((float) (int) (mHeight / 10)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (int) (mHeight / 10)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
-            tt5 = Bitmap.createBitmap(tt5, 0, 0, tt5.getWidth(), tt5.getHeight(), mMatrix, true);
+            roundAvatar = Bitmap.createBitmap(roundAvatar, 0, 0, roundAvatar.getWidth(), roundAvatar.getHeight(), mMatrix, true);
             //绘制圆形图片到底图上
-            mCanvas.drawBitmap(tt5, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
+            mCanvas.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
                     null);
-            mCanvasBlack.drawBitmap(tt5, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
+            mCanvasBlack.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
                     null);
-            mCanvasBlue.drawBitmap(tt5, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
+            mCanvasBlue.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
                     null);
 
-            mCanvasYellow.drawBitmap(tt5, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
+            mCanvasYellow.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
                     null);
             //绘制名称
             Paint mWhitePaint = new Paint();
@@ -2113,22 +2113,22 @@ private long starttime = 0;
             mCanvasBlue.drawBitmap(mAlphaBitmap, mAlphaBitmap.getWidth() / 8, mAlphaBitmap.getWidth() / 10, null);
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 10, null);
             //将用户故名 转换为 圆形图片
-            Bitmap tt6 = toRoundBitmap(tt);
-            mScaleWidth = ((float) (int) (mHeight / 10)) / tt6.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 10)) / tt6.getHeight();
+            Bitmap roundAvatar = toRoundBitmap(avatar);
+            mScaleWidth = ((float) (int) (mHeight / 10)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (int) (mHeight / 10)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
-            tt6 = Bitmap.createBitmap(tt6, 0, 0, tt6.getWidth(), tt6.getHeight(), mMatrix, true);
+            roundAvatar = Bitmap.createBitmap(roundAvatar, 0, 0, roundAvatar.getWidth(), roundAvatar.getHeight(), mMatrix, true);
             //绘制圆形图片到底图上
-            mCanvas.drawBitmap(tt6, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
+            mCanvas.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
                     null);
-            mCanvasBlack.drawBitmap(tt6, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
+            mCanvasBlack.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
                     null);
-            mCanvasBlue.drawBitmap(tt6, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
+            mCanvasBlue.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mAlphaBitmap.getWidth(), mAlphaBitmap.getWidth() / 10,
                     null);
 
-            mCanvasYellow.drawBitmap(tt6, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
+            mCanvasYellow.drawBitmap(roundAvatar, mHeight / 10 / 8 * 2 + mBlackBitmap.getWidth(), mBlackBitmap.getWidth() / 10,
                     null);
             //绘制名称
             Paint mWhitePaint = new Paint();
