@@ -280,8 +280,8 @@ public class RepostActivity extends Activity {
                 e.printStackTrace();
                 try {
                     mediaMetadataRetriever.release();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception releaseError) {
+                    releaseError.printStackTrace();
                 }
                 finish();
             }
@@ -762,11 +762,11 @@ private long starttime = 0;
 
                         // The name is the current time in milliseconds, so every OK press writes a
                         // new logo file instead of reusing one.
-                        String string2 = System.currentTimeMillis() + ".png";
-                        File file = new File(destDir, string2);
+                        String logoName = System.currentTimeMillis() + ".png";
+                        File file = new File(destDir, logoName);
                         // This is the same path as file. FFmpeg reads the logo from here, and its
                         // decoded size gives the offsets below.
-                        mVideoWitheRepost = Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap" + "/" + string2;
+                        mVideoWitheRepost = Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap" + "/" + logoName;
                         try (OutputStream fos = new FileOutputStream(file)) {
                             // The quality value is ignored for PNG, which is lossless. PNG keeps
                             // the transparency around the rounded logo.
@@ -1178,8 +1178,8 @@ private long starttime = 0;
                     // The file name is the current time in milliseconds, for example
                     // 1700000000000.jpg. Two saves in the same millisecond would target the same
                     // file.
-                    long l = System.currentTimeMillis();
-                    String name = l + ".jpg";
+                    long time = System.currentTimeMillis();
+                    String name = time + ".jpg";
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(new File(file, name));
@@ -1236,8 +1236,8 @@ private long starttime = 0;
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    long l = System.currentTimeMillis();
-                    String name = l + ".jpg";
+                    long time = System.currentTimeMillis();
+                    String name = time + ".jpg";
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(new File(file, name));
@@ -1258,9 +1258,9 @@ private long starttime = 0;
                     } else {
                         cmb.setPrimaryClip(ClipData.newPlainText("Label", "#Repost @" + mName + "\nMade by @Sample.Studio" + "\n· · · ·\n" + userContent));
                     }
-                    // The path is rebuilt from the same folder and timestamp l, so it points at
+                    // The path is rebuilt from the same folder and time, so it points at
                     // the JPEG written just above.
-                    Uri uri = FileProvider.getUriForFile(RepostActivity.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap/" + l + ".jpg"));
+                    Uri uri = FileProvider.getUriForFile(RepostActivity.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap/" + time + ".jpg"));
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -2196,11 +2196,11 @@ private long starttime = 0;
 
             // No inJustDecodeBounds is set, so this decodes the file again. outWidth and outHeight
             // are the file's own pixel size, and every branch rule and size below uses them.
-            BitmapFactory.Options options1 = new BitmapFactory.Options ();
-            BitmapFactory.decodeFile (mImgPath,options1);
+            BitmapFactory.Options options = new BitmapFactory.Options ();
+            BitmapFactory.decodeFile (mImgPath,options);
 
-            mHeight=options1.outHeight;
-            mWidth=options1.outWidth;
+            mHeight=options.outHeight;
+            mWidth=options.outWidth;
 
 
             String filename = null;
