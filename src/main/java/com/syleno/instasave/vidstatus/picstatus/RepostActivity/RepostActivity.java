@@ -116,14 +116,14 @@ public class RepostActivity extends Activity {
     private VideoView mVideo;
     private ImageButton mPlayer;
     private ImageView mVideoImg;
-    private String VideoHeight;
-    private String Videowithe;
+    private String mVideoWidth;
+    private String mVideoHeight;
     private Bitmap videoBitmap;
     // The stroke-to-height ratio for the current branch: 0.14, 0.12, 0.17 or 0.24. The strip
     // height is half of mHeight times this ratio.
     private double mGrounp;
     private int mWhiteTotal;
-    private String mVideoWitheRepost;
+    private String mLogoPath;
     private CircleProgressBar customProgress1;
     private CircleProgressBar customProgress2;
     private JumpingBeans jumpingBeans1;
@@ -215,11 +215,11 @@ public class RepostActivity extends Activity {
 
 
                 mediaMetadataRetriever.setDataSource(mImgPath);
-                Videowithe = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                VideoHeight= mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                mVideoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                mVideoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 videoBitmap = mediaMetadataRetriever.getFrameAtTime();
                 mVideoImg.setImageBitmap(videoBitmap);
-                mRete = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);     // 码率
+                mBitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);     // 码率
                 String METADATA_KEY_DURATION =  mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);        // 时长(毫秒)
                 mediaMetadataRetriever.release();  // 释放资源
 
@@ -230,7 +230,7 @@ public class RepostActivity extends Activity {
                     int temp = Integer.valueOf(METADATA_KEY_DURATION)/1000;
 
                     videoInitData();
-                    videoPathTOoBitmap(videoBitmap, Integer.valueOf(Videowithe), Integer.valueOf(VideoHeight));
+                    videoPathTOoBitmap(videoBitmap, Integer.valueOf(mVideoHeight), Integer.valueOf(mVideoWidth));
                     // Posted to the main looper, so the maxima are set only after onCreate
                     // returns.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -426,7 +426,7 @@ private Handler mHandler = new Handler(){
     // top, 3 right bottom, 4 right top. It starts at 1, so left bottom is assumed until a radio is
     // clicked.
 private int mResult  = 1;
-private String mRete;
+private String mBitrate;
 private long starttime = 0;
 
     private void videoInitData() {
@@ -766,7 +766,7 @@ private long starttime = 0;
                         File file = new File(destDir, logoName);
                         // This is the same path as file. FFmpeg reads the logo from here, and its
                         // decoded size gives the offsets below.
-                        mVideoWitheRepost = Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap" + "/" + logoName;
+                        mLogoPath = Environment.getExternalStorageDirectory() + "/imageDownloaderBitmap" + "/" + logoName;
                         try (OutputStream fos = new FileOutputStream(file)) {
                             // The quality value is ignored for PNG, which is lossless. PNG keeps
                             // the transparency around the rounded logo.
@@ -783,26 +783,26 @@ private long starttime = 0;
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // The decode fills options.outHeight. For example, mHeight 1920 with a
                             // 120-pixel-high logo gives y = 1800 at x = 0.
-                            BitmapFactory.decodeFile(mVideoWitheRepost, options);
-                            // Integer.valueOf throws on a non-numeric mRete. The outer catch then
+                            BitmapFactory.decodeFile(mLogoPath, options);
+                            // Integer.valueOf throws on a non-numeric mBitrate. The outer catch then
                             // stops here, after the clipboard has been set and the PNG has been
                             // written, and hides the compositing overlay again.
-                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mVideoWitheRepost, mSavePath, Integer.valueOf(mRete), 0, mHeight - options.outHeight);
+                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mLogoPath, mSavePath, Integer.valueOf(mBitrate), 0, mHeight - options.outHeight);
                         }
                         if (mResult == 2) {//左上角
-                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mVideoWitheRepost, mSavePath, Integer.valueOf(mRete), 0, 0);
+                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mLogoPath, mSavePath, Integer.valueOf(mBitrate), 0, 0);
                         }
                         if (mResult == 3) {//右下角
                             BitmapFactory.Options options = new BitmapFactory.Options();
-                            BitmapFactory.decodeFile(mVideoWitheRepost, options);
+                            BitmapFactory.decodeFile(mLogoPath, options);
                             // For example, mWidth 1080 and mHeight 1920 with a 300 by 120 logo
                             // place it at (780, 1800).
-                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mVideoWitheRepost, mSavePath, Integer.valueOf(mRete), mWidth - options.outWidth, mHeight - options.outHeight);
+                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mLogoPath, mSavePath, Integer.valueOf(mBitrate), mWidth - options.outWidth, mHeight - options.outHeight);
                         }
                         if (mResult == 4) {//右上角
                             BitmapFactory.Options options = new BitmapFactory.Options();
-                            BitmapFactory.decodeFile(mVideoWitheRepost, options);
-                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mVideoWitheRepost, mSavePath, Integer.valueOf(mRete), mWidth - options.outWidth, 0);
+                            BitmapFactory.decodeFile(mLogoPath, options);
+                            complexCommand = FFmpegUtil.addWaterMark(mImgPath, mLogoPath, mSavePath, Integer.valueOf(mBitrate), mWidth - options.outWidth, 0);
                         }
                         // complexCommand stays null for any mResult outside 1 to 4.
                         executeFFmpegCmd(complexCommand);
