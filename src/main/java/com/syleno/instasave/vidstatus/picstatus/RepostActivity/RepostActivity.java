@@ -220,14 +220,14 @@ public class RepostActivity extends Activity {
                 videoBitmap = mediaMetadataRetriever.getFrameAtTime();
                 mVideoImg.setImageBitmap(videoBitmap);
                 mBitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);     // 码率
-                String METADATA_KEY_DURATION =  mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);        // 时长(毫秒)
+                String durationMs =  mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);        // 时长(毫秒)
                 mediaMetadataRetriever.release();  // 释放资源
 
                 // Without a duration, none of the video setup below runs: no progress maxima, no
                 // player listeners, and mSavePath stays null.
-                if (METADATA_KEY_DURATION!=null){
+                if (durationMs!=null){
                     // Whole seconds, truncated; 12500 ms gives 12.
-                    int temp = Integer.valueOf(METADATA_KEY_DURATION)/1000;
+                    int seconds = Integer.valueOf(durationMs)/1000;
 
                     videoInitData();
                     videoPathTOoBitmap(videoBitmap, Integer.valueOf(mVideoHeight), Integer.valueOf(mVideoWidth));
@@ -236,14 +236,14 @@ public class RepostActivity extends Activity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            double duration = temp;
+                            double duration = seconds;
                             // 两个进度条的最大值按时长的 80% / 20% 取两位有效数字
-                            int temps = (int) new BigDecimal(String.valueOf(0.8 * duration))
+                            int secondMax = (int) new BigDecimal(String.valueOf(0.8 * duration))
                                     .round(new MathContext(2, RoundingMode.HALF_UP)).doubleValue();
 
                             customProgress1.setMax((int) new BigDecimal(String.valueOf(duration * 0.2))
                                     .round(new MathContext(2, RoundingMode.HALF_UP)).doubleValue());
-                            customProgress2.setMax(temps);
+                            customProgress2.setMax(secondMax);
 
 
                             }
