@@ -835,25 +835,25 @@ private long starttime = 0;
     }
 
     // A null command is ignored. Begin, progress and end are forwarded to mHandler as messages
-    // 101, 102 and 103, with the progress value or FFmpeg's result in arg1.
+    // MSG_BEGIN, MSG_PROGRESS and MSG_FINISH, with the progress value or FFmpeg's result in arg1.
     private void executeFFmpegCmd(String[] cmd) {
         if (cmd != null) {
             FFmpegCmd.execute(cmd, new FFmpegCmd.OnHandleListener() {
                 @Override
                 public void onBegin() {
-                    mHandler.obtainMessage(101).sendToTarget();
+                    mHandler.obtainMessage(MSG_BEGIN).sendToTarget();
                 }
 
                 @Override
                 public void onProgress(int progress) {
-                    Message msg = mHandler.obtainMessage(102);
+                    Message msg = mHandler.obtainMessage(MSG_PROGRESS);
                     msg.arg1 = progress;
                     msg.sendToTarget();
                 }
 
                 @Override
                 public void onEnd(int result) {
-                    mHandler.obtainMessage(103, result, 0).sendToTarget();
+                    mHandler.obtainMessage(MSG_FINISH, result, 0).sendToTarget();
                 }
             });
         }
