@@ -324,16 +324,16 @@ public class RepostActivity extends Activity {
         mVideo = findViewById( R.id.video );
         mPlayer = findViewById( R.id.player );
         mVideoImg = findViewById( R.id.video_img );
-        customProgress1=(CircleProgressBar) findViewById(R.id.custom_progress1);
+        customProgress1 = findViewById(R.id.custom_progress1);
         customProgress1.setProgress(0);
-        customProgress2=(CircleProgressBar) findViewById(R.id.custom_progress2);
+        customProgress2 = findViewById(R.id.custom_progress2);
 
         mRlVideoRepost = findViewById(R.id.rl_video_repost);
         mVideoPreparing = findViewById(R.id .video_preparing);
         mVideoCompositing = findViewById(R.id.video_compositing);
         mIVideoPreparedIcon = findViewById(R.id.iv_video_prepared_icon);
         mIvTest = findViewById( R.id.iv_test );
-        tvContent = (TextView) findViewById(R.id.iv_content);
+        tvContent = findViewById(R.id.iv_content);
         save = findViewById(R.id.save);
 
     }
@@ -1827,15 +1827,15 @@ private long starttime = 0;
             Bitmap mBlackBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.repost_black);
 
             //根据实际情况 放大 缩小 背景图
-            float mScaleWidth = ((float) (int) (mHeight / 15)) / mAlphaBitmap.getWidth();
-            float mScaleHeight = ((float) (int) (mHeight / 15)) / mAlphaBitmap.getHeight();
+            float mScaleWidth = ((float) (mHeight / 15)) / mAlphaBitmap.getWidth();
+            float mScaleHeight = ((float) (mHeight / 15)) / mAlphaBitmap.getHeight();
             Matrix mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             mAlphaBitmap = Bitmap.createBitmap(mAlphaBitmap, 0, 0, mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getHeight(), mMatrix, true);
 
-            mScaleWidth = ((float) (int) (mHeight / 15)) / mBlackBitmap.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 15)) / mBlackBitmap.getHeight();
+            mScaleWidth = ((float) (mHeight / 15)) / mBlackBitmap.getWidth();
+            mScaleHeight = ((float) (mHeight / 15)) / mBlackBitmap.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             mBlackBitmap = Bitmap.createBitmap(mBlackBitmap, 0, 0, mBlackBitmap.getWidth(),
@@ -1850,8 +1850,8 @@ private long starttime = 0;
 
             //将用户故名 转换为 圆形图片
             Bitmap roundAvatar = toRoundBitmap(avatar);
-            mScaleWidth = ((float) (int) (mHeight / 15)) / roundAvatar.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 15)) / roundAvatar.getHeight();
+            mScaleWidth = ((float) (mHeight / 15)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (mHeight / 15)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
@@ -1961,15 +1961,15 @@ private long starttime = 0;
             Bitmap mBlackBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.repost_black);
 
             //根据实际情况 放大 缩小 背景图
-            float mScaleWidth = ((float) (int) (mHeight / 10)) / mAlphaBitmap.getWidth();
-            float mScaleHeight = ((float) (int) (mHeight / 10)) / mAlphaBitmap.getHeight();
+            float mScaleWidth = ((float) (mHeight / 10)) / mAlphaBitmap.getWidth();
+            float mScaleHeight = ((float) (mHeight / 10)) / mAlphaBitmap.getHeight();
             Matrix mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             mAlphaBitmap = Bitmap.createBitmap(mAlphaBitmap, 0, 0, mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getHeight(), mMatrix, true);
 
-            mScaleWidth = ((float) (int) (mHeight / 10)) / mBlackBitmap.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 10)) / mBlackBitmap.getHeight();
+            mScaleWidth = ((float) (mHeight / 10)) / mBlackBitmap.getWidth();
+            mScaleHeight = ((float) (mHeight / 10)) / mBlackBitmap.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             mBlackBitmap = Bitmap.createBitmap(mBlackBitmap, 0, 0, mBlackBitmap.getWidth(),
@@ -1983,8 +1983,8 @@ private long starttime = 0;
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 10, null);
             //将用户故名 转换为 圆形图片
             Bitmap roundAvatar = toRoundBitmap(avatar);
-            mScaleWidth = ((float) (int) (mHeight / 10)) / roundAvatar.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 10)) / roundAvatar.getHeight();
+            mScaleWidth = ((float) (mHeight / 10)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (mHeight / 10)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
@@ -2093,15 +2093,15 @@ private long starttime = 0;
             Bitmap mBlackBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.repost_black);
 
             //根据实际情况 放大 缩小 背景图
-            float mScaleWidth = ((float) (int) (mHeight / 10)) / mAlphaBitmap.getWidth();
-            float mScaleHeight = ((float) (int) (mHeight / 10)) / mAlphaBitmap.getHeight();
+            float mScaleWidth = ((float) (mHeight / 10)) / mAlphaBitmap.getWidth();
+            float mScaleHeight = ((float) (mHeight / 10)) / mAlphaBitmap.getHeight();
             Matrix mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             mAlphaBitmap = Bitmap.createBitmap(mAlphaBitmap, 0, 0, mAlphaBitmap.getWidth(),
                     mAlphaBitmap.getHeight(), mMatrix, true);
 
-            mScaleWidth = ((float) (int) (mHeight / 10)) / mBlackBitmap.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 10)) / mBlackBitmap.getHeight();
+            mScaleWidth = ((float) (mHeight / 10)) / mBlackBitmap.getWidth();
+            mScaleHeight = ((float) (mHeight / 10)) / mBlackBitmap.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             mBlackBitmap = Bitmap.createBitmap(mBlackBitmap, 0, 0, mBlackBitmap.getWidth(),
@@ -2114,8 +2114,8 @@ private long starttime = 0;
             mCanvasYellow.drawBitmap(mBlackBitmap, mBlackBitmap.getWidth() / 8, mBlackBitmap.getWidth() / 10, null);
             //将用户故名 转换为 圆形图片
             Bitmap roundAvatar = toRoundBitmap(avatar);
-            mScaleWidth = ((float) (int) (mHeight / 10)) / roundAvatar.getWidth();
-            mScaleHeight = ((float) (int) (mHeight / 10)) / roundAvatar.getHeight();
+            mScaleWidth = ((float) (mHeight / 10)) / roundAvatar.getWidth();
+            mScaleHeight = ((float) (mHeight / 10)) / roundAvatar.getHeight();
             mMatrix = new Matrix();
             mMatrix.postScale(mScaleWidth, mScaleHeight);
             //得到缩放图片 进行绘制
@@ -2246,19 +2246,19 @@ private long starttime = 0;
                 // Width taken by the arrow, the avatar and the gaps around the name. With mHeight
                 // 1080 the icon is (int)57.6 = 57, and reduce = (int)115.2 + 57 / 8 * 6 = 115 + 42
                 // = 157.
-                reduce=(int)(((double)mHeight)/ 18.75*2.0)+(int)(((double)mHeight)/ 18.75)/8*6;//添加到文字两边的总图片的宽度
+                reduce=(int)(mHeight/ 18.75*2.0)+(int)(mHeight/ 18.75)/8*6;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 // Red shows only where no stroke is later drawn, since each stroked strip is
                 // covered across its whole area.
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
                 //画笔
                 Canvas reCanvas = new Canvas (mTestBitmap);
@@ -2297,14 +2297,14 @@ private long starttime = 0;
                 Matrix white_matrix = new Matrix ();
                 // Scales the icon to an icon-sized square, (int)(mHeight / 18.75), e.g. 57 px for
                 // 1080. Below 19 px of height this is 0 and createBitmap throws.
-                white_matrix.postScale (((float)((int)(((double)mHeight)/ 18.75)))/ white_width, ((float)((int)(((double)mHeight)/ 18.75)))/ white_height); // 长和宽放大缩小的比例
+                white_matrix.postScale (((float)((int)(mHeight/ 18.75)))/ white_width, ((float)((int)(mHeight/ 18.75)))/ white_height); // 长和宽放大缩小的比例
                 white_bitmap = Bitmap.createBitmap (white_bitmap, 0, 0, white_width, white_height, white_matrix, true);
 
                 Bitmap black_bitmap = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_black);
                 int black_width = black_bitmap.getWidth ();
                 int black_height = black_bitmap.getHeight ();
                 Matrix black_matrix = new Matrix ();
-                black_matrix.postScale (((float)((int)(((double)mHeight)/ 18.75)))/ black_width, ((float)((int)(((double)mHeight)/ 18.75)))/ black_height); // 长和宽放大缩小的比例
+                black_matrix.postScale (((float)((int)(mHeight/ 18.75)))/ black_width, ((float)((int)(mHeight/ 18.75)))/ black_height); // 长和宽放大缩小的比例
                 black_bitmap = Bitmap.createBitmap (black_bitmap, 0, 0, black_width, black_height, black_matrix, true);
 
                 // The arrow sits one eighth of its width in from the left and a sixth down. For
@@ -2321,15 +2321,15 @@ private long starttime = 0;
                 int user_icon_width = btp.getWidth ();
                 int user_icon_height = btp.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
-                user_icon_matrix.postScale (((float)((int)(((double)mHeight)/ 18.75)))/ user_icon_width, ((float)((int)(((double)mHeight)/ 18.75)))/ user_icon_height); // 长和宽放大缩小的比例
+                user_icon_matrix.postScale (((float)((int)(mHeight/ 18.75)))/ user_icon_width, ((float)((int)(mHeight/ 18.75)))/ user_icon_height); // 长和宽放大缩小的比例
                 btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
                 // The avatar starts one gap (icon / 8) after the arrow ends. For 1080: arrow
                 // 7..64, avatar from 7 * 2 + 57 = 71.
-                reCanvas.drawBitmap (btp,(int) (((double) mHeight) / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
-                reCanvas_black.drawBitmap (btp,(int) (((double) mHeight) / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
-                reCanvas_blue.drawBitmap (btp,(int) (((double) mHeight) / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
-                reCanvas_yellow.drawBitmap (btp,(int) (((double) mHeight) / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
+                reCanvas.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
+                reCanvas_black.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
+                reCanvas_blue.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
+                reCanvas_yellow.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
 
                 Paint mu_black =new Paint ();
                 mu_black.setColor (Color.BLACK);
@@ -2366,17 +2366,17 @@ private long starttime = 0;
                 mGrounp=0.12;
                 // For 1920: icon (int)89.3 = 89, reduce = (int)178.6 + 89 / 8 * 5 = 178 + 55 =
                 // 233.
-                reduce =(int)(((double) mHeight) / 21.5 *2)+(int)(((double)mHeight)/ 21.5)/8*5;//添加到文字两边的总图片的宽度
+                reduce =(int)(mHeight / 21.5 *2)+(int)(mHeight/ 21.5)/8*5;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2414,14 +2414,14 @@ private long starttime = 0;
                 int white_height = tp_white.getHeight ();
                 Matrix matrix_white = new Matrix ();
                 // Icon square of (int)(mHeight / 21.5), i.e. 89 px for 1920.
-                matrix_white.postScale (((float) ((int) (((double) mHeight) / 21.5))) / white_width, ((float) ((int) (((double) mHeight) / 21.5))) / white_height); // 长和宽放大缩小的比例
+                matrix_white.postScale (((float) ((int) (mHeight / 21.5))) / white_width, ((float) ((int) (mHeight / 21.5))) / white_height); // 长和宽放大缩小的比例
                 tp_white = Bitmap.createBitmap (tp_white, 0, 0, white_width, white_height, matrix_white, true);
 
                 Bitmap tp_black = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_black);
                 int black_width = tp_black.getWidth ();
                 int black_height = tp_black.getHeight ();
                 Matrix matrix_black = new Matrix ();
-                matrix_black.postScale (((float)((int)(((double)mHeight)/ 21.5)))/ black_width, ((float)((int)(((double)mHeight)/ 21.5)))/ black_height); // 长和宽放大缩小的比例
+                matrix_black.postScale (((float)((int)(mHeight/ 21.5)))/ black_width, ((float)((int)(mHeight/ 21.5)))/ black_height); // 长和宽放大缩小的比例
                 tp_black = Bitmap.createBitmap (tp_black, 0, 0, black_width, black_height, matrix_black, true);
 
                 // For 1920: x 11, y 14..103, inside the 115 px strip.
@@ -2435,14 +2435,14 @@ private long starttime = 0;
                 int user_icon_width = btp.getWidth ();
                 int user_icon_height = btp.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
-                user_icon_matrix.postScale (((float)((int)(((double)mHeight)/ 21.5)))/ user_icon_width, ((float)((int)(((double)mHeight)/ 21.5)))/ user_icon_height); // 长和宽放大缩小的比例
+                user_icon_matrix.postScale (((float)((int)(mHeight/ 21.5)))/ user_icon_width, ((float)((int)(mHeight/ 21.5)))/ user_icon_height); // 长和宽放大缩小的比例
                 btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
                 // For 1920: arrow 11..100, avatar from 11 * 2 + 89 = 111 to 200.
-                reCanvas.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
-                reCanvas_black.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_blue.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_yellow.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas_black.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_blue.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_yellow.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
 
 
                 //写字
@@ -2475,17 +2475,17 @@ private long starttime = 0;
                 textPaint_tj.setTypeface (typeface);
                 num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
                 mGrounp=0.12;
-                reduce =(int)(((double)mHeight)/ 21.5*2)+(int)(((double)mHeight)/ 21.5)/8*5;//添加到文字两边的总图片的宽度
+                reduce =(int)(mHeight/ 21.5*2)+(int)(mHeight/ 21.5)/8*5;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2521,14 +2521,14 @@ private long starttime = 0;
                 int white_width = tp_white.getWidth ();
                 int white_height = tp_white.getHeight ();
                 Matrix matrix_white = new Matrix ();
-                matrix_white.postScale (((float) ((int) (((double) mHeight) / 21.5))) / white_width, ((float) ((int) (((double) mHeight) / 21.5))) / white_height); // 长和宽放大缩小的比例
+                matrix_white.postScale (((float) ((int) (mHeight / 21.5))) / white_width, ((float) ((int) (mHeight / 21.5))) / white_height); // 长和宽放大缩小的比例
                 tp_white = Bitmap.createBitmap (tp_white, 0, 0, white_width, white_height, matrix_white, true);
 
                 Bitmap tp_black = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_black);
                 int black_width = tp_black.getWidth ();
                 int black_height = tp_black.getHeight ();
                 Matrix matrix_black = new Matrix ();
-                matrix_black.postScale (((float)((int)(((double)mHeight)/ 21.5)))/ black_width, ((float)((int)(((double)mHeight)/ 21.5)))/ black_height); // 长和宽放大缩小的比例
+                matrix_black.postScale (((float)((int)(mHeight/ 21.5)))/ black_width, ((float)((int)(mHeight/ 21.5)))/ black_height); // 长和宽放大缩小的比例
                 tp_black = Bitmap.createBitmap (tp_black, 0, 0, black_width, black_height, matrix_black, true);
 
                 // Both icons are scaled to the same square, so their widths agree and either can
@@ -2543,13 +2543,13 @@ private long starttime = 0;
                 int user_icon_width = btp.getWidth ();
                 int user_icon_height = btp.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
-                user_icon_matrix.postScale (((float)((int)(((double)mHeight)/ 21.5)))/ user_icon_width, ((float)((int)(((double)mHeight)/ 21.5)))/ user_icon_height); // 长和宽放大缩小的比例
+                user_icon_matrix.postScale (((float)((int)(mHeight/ 21.5)))/ user_icon_width, ((float)((int)(mHeight/ 21.5)))/ user_icon_height); // 长和宽放大缩小的比例
                 btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
-                reCanvas.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
-                reCanvas_black.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_blue.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_yellow.drawBitmap (btp,(int) (((double) mHeight) / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas_black.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_blue.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_yellow.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
 
 
                 //写字
@@ -2586,14 +2586,14 @@ private long starttime = 0;
                 reduce =mHeight/10*2+mHeight/10/8*4;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2702,14 +2702,14 @@ private long starttime = 0;
                 // after it.
                 reduce =(mHeight/10*2+mHeight/10/8*4);//添加到文字两边的总图片的宽度
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2812,11 +2812,11 @@ private long starttime = 0;
                 mTestBitmap = Bitmap.createBitmap ((int) (reduce+num), (int) (mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap ((int)(reduce+num), (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2964,7 +2964,7 @@ private long starttime = 0;
         final int color = 0xff424242;
         final Paint paint = new Paint();
         final Rect src = new Rect((int) left, (int) top, (int) right, (int) bottom);
-        final Rect dst = new Rect((int) 0, (int) 0, (int) dst_right, (int) dst_bottom);
+        final Rect dst = new Rect(0, 0, (int) dst_right, (int) dst_bottom);
         final RectF rectF = new RectF(dst);
        paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
