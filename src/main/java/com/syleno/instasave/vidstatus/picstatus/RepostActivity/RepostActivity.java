@@ -1152,8 +1152,7 @@ private long starttime = 0;
                     // This overwrites the file with the marker that the repost button checks. The
                     // share runs even if the write fails.
                     FileOutputStream fileOutputStream = new FileOutputStream(new File(MainActivity.mFilesDir, "showInfo.txt"));
-                    byte[] b = "notShow".getBytes();
-                    fileOutputStream.write(b);
+                    fileOutputStream.write("notShow".getBytes());
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2984,15 +2983,11 @@ private long starttime = 0;
         //初始化
         Canvas canvas = new Canvas(bitmap);
         // 先画大图
-        int RightTopWidth = BottomBitmap.getWidth();
-        int RightTopHeight = BottomBitmap.getHeight();
-        Rect src = new Rect(0, 0, RightTopWidth, RightTopHeight);
+        Rect src = new Rect(0, 0, BottomBitmap.getWidth(), BottomBitmap.getHeight());
         Rect dst = new Rect(0, 0, mWidth, mHeight);
         canvas.drawBitmap(BottomBitmap, src, dst, null);
         // 然后画小图
-        int leftBottomWidth = foreBitmap.getWidth();
-        int leftBottomHeight = foreBitmap.getHeight();
-        src = new Rect(0, 0, leftBottomWidth, leftBottomHeight);
+        src = new Rect(0, 0, foreBitmap.getWidth(), foreBitmap.getHeight());
         // The cast applies to the product before halving, e.g. mHeight 1000 and mGrounp 0.15 give
         // a 75 px tall overlay.
         dst = new Rect(mWidth-mWhiteTotal, mHeight -(int)(mHeight* mGrounp)/2, mWidth, mHeight);
@@ -3008,15 +3003,11 @@ private long starttime = 0;
         //初始化
         Canvas canvas = new Canvas(bitmap);
         // 先画大图
-        int RightTopWidth = BottomBitmap.getWidth();
-        int RightTopHeight = BottomBitmap.getHeight();
-        Rect src = new Rect(0, 0, RightTopWidth, RightTopHeight);
+        Rect src = new Rect(0, 0, BottomBitmap.getWidth(), BottomBitmap.getHeight());
         Rect dst = new Rect(0, 0, mWidth, mHeight);
         canvas.drawBitmap(BottomBitmap, src, dst, null);
         // 然后画小图
-        int leftBottomWidth = foreBitmap.getWidth();
-        int leftBottomHeight = foreBitmap.getHeight();
-        src = new Rect(0, 0, leftBottomWidth, leftBottomHeight);
+        src = new Rect(0, 0, foreBitmap.getWidth(), foreBitmap.getHeight());
         // Same box height as the bottom variants, anchored at the top-right.
         dst = new Rect(mWidth-mWhiteTotal, 0, mWidth, (int)(mHeight * mGrounp)/2);
         canvas.drawBitmap(foreBitmap, src, dst, null);
@@ -3030,15 +3021,11 @@ private long starttime = 0;
         //初始化
         Canvas canvas = new Canvas(bitmap);
         // 先画大图
-        int RightTopWidth = BottomBitmap.getWidth();
-        int RightTopHeight = BottomBitmap.getHeight();
-        Rect src = new Rect(0, 0, RightTopWidth, RightTopHeight);
+        Rect src = new Rect(0, 0, BottomBitmap.getWidth(), BottomBitmap.getHeight());
         Rect dst = new Rect(0, 0, mWidth, mHeight);
         canvas.drawBitmap(BottomBitmap, src, dst, null);
         // 然后画小图
-        int leftBottomWidth = foreBitmap.getWidth();
-        int leftBottomHeight = foreBitmap.getHeight();
-        src = new Rect(0, 0, leftBottomWidth, leftBottomHeight);
+        src = new Rect(0, 0, foreBitmap.getWidth(), foreBitmap.getHeight());
         // Bottom-left box, mWhiteTotal wide.
         dst = new Rect(0, mHeight-(int)(mHeight*mGrounp)/2, mWhiteTotal, mHeight);
         canvas.drawBitmap(foreBitmap, src, dst, null);
@@ -3053,15 +3040,11 @@ private long starttime = 0;
         //初始化
         Canvas canvas = new Canvas(bitmap);
         // 先画大图
-        int RightTopWidth = BottomBitmap.getWidth();
-        int RightTopHeight = BottomBitmap.getHeight();
-        Rect src = new Rect(0, 0, RightTopWidth, RightTopHeight);
+        Rect src = new Rect(0, 0, BottomBitmap.getWidth(), BottomBitmap.getHeight());
         Rect dst = new Rect(0, 0, mWidth, mHeight);
         canvas.drawBitmap(BottomBitmap, src, dst, null);
         // 然后画小图
-        int leftBottomWidth = foreBitmap.getWidth();
-        int leftBottomHeight = foreBitmap.getHeight();
-        src = new Rect(0, 0, leftBottomWidth, leftBottomHeight);
+        src = new Rect(0, 0, foreBitmap.getWidth(), foreBitmap.getHeight());
         // Top-left box, mWhiteTotal wide.
         dst = new Rect(0, 0, mWhiteTotal, (int)(mHeight * mGrounp)/2);
         canvas.drawBitmap(foreBitmap, src, dst, null);
