@@ -2176,7 +2176,7 @@ private long starttime = 0;
     // measureText and drawText throw on null and that ends in a null return.
     private Bitmap pathTOoBitmap() {
 
-        Bitmap btp;
+        Bitmap avatar;
         int reduce;
         int num;
         try{
@@ -2215,9 +2215,9 @@ private long starttime = 0;
             // If neither file exists, the bundled default avatar is used, so the badge always has
             // an avatar image.
             if (new File (filename).exists ()) {
-                btp = BitmapFactory.decodeFile (filename).copy (Bitmap.Config.ARGB_8888, true);
+                avatar = BitmapFactory.decodeFile (filename).copy (Bitmap.Config.ARGB_8888, true);
             } else {
-                btp = BitmapFactory.decodeResource (getResources (), R.mipmap.history_userimg);
+                avatar = BitmapFactory.decodeResource (getResources (), R.mipmap.history_userimg);
             }
 
             // Branches are chosen by the pixel difference between height and width, and their
@@ -2314,21 +2314,21 @@ private long starttime = 0;
                 reCanvas_yellow.drawBitmap (black_bitmap,black_bitmap.getWidth ()/8,black_bitmap.getWidth ()/6,null);
 
                 //圆形头像
-                btp=toRoundBitmap (btp);
+                avatar=toRoundBitmap (avatar);
                 // Each axis is scaled on its own, so a non-square avatar is stretched into the
                 // icon square.
-                int user_icon_width = btp.getWidth ();
-                int user_icon_height = btp.getHeight ();
+                int user_icon_width = avatar.getWidth ();
+                int user_icon_height = avatar.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
                 user_icon_matrix.postScale (((float)((int)(mHeight/ 18.75)))/ user_icon_width, ((float)((int)(mHeight/ 18.75)))/ user_icon_height); // 长和宽放大缩小的比例
-                btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
+                avatar = Bitmap.createBitmap (avatar, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
                 // The avatar starts one gap (icon / 8) after the arrow ends. For 1080: arrow
                 // 7..64, avatar from 7 * 2 + 57 = 71.
-                reCanvas.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
-                reCanvas_black.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
-                reCanvas_blue.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
-                reCanvas_yellow.drawBitmap (btp,(int) (mHeight / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
+                reCanvas.drawBitmap (avatar,(int) (mHeight / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
+                reCanvas_black.drawBitmap (avatar,(int) (mHeight / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
+                reCanvas_blue.drawBitmap (avatar,(int) (mHeight / 18.75) / 8 * 2+white_bitmap.getWidth (),white_bitmap.getWidth ()/6,null);
+                reCanvas_yellow.drawBitmap (avatar,(int) (mHeight / 18.75) / 8 * 2+black_bitmap.getWidth (),black_bitmap.getWidth ()/6,null);
 
                 Paint mu_black =new Paint ();
                 mu_black.setColor (Color.BLACK);
@@ -2430,18 +2430,18 @@ private long starttime = 0;
                 reCanvas_yellow.drawBitmap (tp_black,tp_black.getWidth ()/8,tp_black.getWidth ()/6,null);
 
                 //圆形头像
-                btp=toRoundBitmap (btp);
-                int user_icon_width = btp.getWidth ();
-                int user_icon_height = btp.getHeight ();
+                avatar=toRoundBitmap (avatar);
+                int user_icon_width = avatar.getWidth ();
+                int user_icon_height = avatar.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
                 user_icon_matrix.postScale (((float)((int)(mHeight/ 21.5)))/ user_icon_width, ((float)((int)(mHeight/ 21.5)))/ user_icon_height); // 长和宽放大缩小的比例
-                btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
+                avatar = Bitmap.createBitmap (avatar, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
                 // For 1920: arrow 11..100, avatar from 11 * 2 + 89 = 111 to 200.
-                reCanvas.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
-                reCanvas_black.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_blue.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_yellow.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas_black.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_blue.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_yellow.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
 
 
                 //写字
@@ -2538,17 +2538,17 @@ private long starttime = 0;
                 reCanvas_yellow.drawBitmap (tp_black,tp_white.getWidth ()/8,tp_white.getWidth ()/6,null);
 
                 //圆形头像
-                btp=toRoundBitmap (btp);
-                int user_icon_width = btp.getWidth ();
-                int user_icon_height = btp.getHeight ();
+                avatar=toRoundBitmap (avatar);
+                int user_icon_width = avatar.getWidth ();
+                int user_icon_height = avatar.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
                 user_icon_matrix.postScale (((float)((int)(mHeight/ 21.5)))/ user_icon_width, ((float)((int)(mHeight/ 21.5)))/ user_icon_height); // 长和宽放大缩小的比例
-                btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
+                avatar = Bitmap.createBitmap (avatar, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
-                reCanvas.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
-                reCanvas_black.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_blue.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
-                reCanvas_yellow.drawBitmap (btp,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
+                reCanvas_black.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_blue.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_white.getWidth (),tp_white.getWidth ()/6,null);
+                reCanvas_yellow.drawBitmap (avatar,(int) (mHeight / 21.5) / 8 * 2+tp_black.getWidth (),tp_black.getWidth ()/6,null);
 
 
                 //写字
@@ -2651,19 +2651,19 @@ private long starttime = 0;
 
                 //圆形头像
 
-                btp=toRoundBitmap (btp);
-                int user_icon_width = btp.getWidth ();
-                int user_icon_height = btp.getHeight ();
+                avatar=toRoundBitmap (avatar);
+                int user_icon_width = avatar.getWidth ();
+                int user_icon_height = avatar.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
                 user_icon_matrix.postScale (((float)(mHeight/10))/ user_icon_width, ((float)(mHeight/10))/ user_icon_height); // 长和宽放大缩小的比例
-                btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
+                avatar = Bitmap.createBitmap (avatar, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
                 // mHeight / 10 / 8 truncates before doubling. For 1080 this is 13 * 2 = 26, not
                 // 27.
-                reCanvas.drawBitmap (btp,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
-                reCanvas_black.drawBitmap (btp,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
-                reCanvas_blue.drawBitmap (btp,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
-                reCanvas_yellow.drawBitmap (btp,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
+                reCanvas.drawBitmap (avatar,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
+                reCanvas_black.drawBitmap (avatar,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
+                reCanvas_blue.drawBitmap (avatar,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
+                reCanvas_yellow.drawBitmap (avatar,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
 
                 //写字
                 Paint mu_black =new Paint ();
@@ -2763,17 +2763,17 @@ private long starttime = 0;
 
 
                 //圆形头像
-                btp=toRoundBitmap (btp);
-                int user_icon_width = btp.getWidth ();
-                int user_icon_height = btp.getHeight ();
+                avatar=toRoundBitmap (avatar);
+                int user_icon_width = avatar.getWidth ();
+                int user_icon_height = avatar.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
                 user_icon_matrix.postScale (((float)(mHeight/10))/ user_icon_width, ((float)(mHeight/10))/ user_icon_height); // 长和宽放大缩小的比例
-                btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
+                avatar = Bitmap.createBitmap (avatar, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
-                reCanvas.drawBitmap (btp,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
-                reCanvas_black.drawBitmap (btp,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
-                reCanvas_blue.drawBitmap (btp,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
-                reCanvas_yellow.drawBitmap (btp,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
+                reCanvas.drawBitmap (avatar,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
+                reCanvas_black.drawBitmap (avatar,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
+                reCanvas_blue.drawBitmap (avatar,mHeight/10/8*2+white_bitmap.getWidth (),white_bitmap.getWidth ()/10,null);
+                reCanvas_yellow.drawBitmap (avatar,mHeight/10/8*2+black_bitmap.getWidth (),black_bitmap.getWidth ()/10,null);
 
 
                 //写字
@@ -2869,18 +2869,18 @@ private long starttime = 0;
 
 
                 //圆形头像
-                btp=toRoundBitmap (btp);
-                int user_icon_width = btp.getWidth ();
-                int user_icon_height = btp.getHeight ();
+                avatar=toRoundBitmap (avatar);
+                int user_icon_width = avatar.getWidth ();
+                int user_icon_height = avatar.getHeight ();
                 Matrix user_icon_matrix = new Matrix ();
                 user_icon_matrix.postScale (((float)(mHeight/15))/ user_icon_width, ((float)(mHeight/15))/ user_icon_height); // 长和宽放大缩小的比例
-                btp = Bitmap.createBitmap (btp, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
+                avatar = Bitmap.createBitmap (avatar, 0, 0, user_icon_width, user_icon_height, user_icon_matrix, true);
 
 
-                reCanvas.drawBitmap (btp,mHeight/15/8*2+tp_black.getWidth (),tp_black.getWidth ()/8,null);
-                reCanvas_black.drawBitmap (btp,mHeight/15/8*2+tp_white.getWidth (),tp_white.getWidth ()/8,null);
-                reCanvas_blue.drawBitmap (btp,mHeight/15/8*2+tp_white.getWidth (),tp_white.getWidth ()/8,null);
-                reCanvas_yellow.drawBitmap (btp,mHeight/15/8*2+tp_black.getWidth (),tp_black.getWidth ()/8,null);
+                reCanvas.drawBitmap (avatar,mHeight/15/8*2+tp_black.getWidth (),tp_black.getWidth ()/8,null);
+                reCanvas_black.drawBitmap (avatar,mHeight/15/8*2+tp_white.getWidth (),tp_white.getWidth ()/8,null);
+                reCanvas_blue.drawBitmap (avatar,mHeight/15/8*2+tp_white.getWidth (),tp_white.getWidth ()/8,null);
+                reCanvas_yellow.drawBitmap (avatar,mHeight/15/8*2+tp_black.getWidth (),tp_black.getWidth ()/8,null);
 
 
 
