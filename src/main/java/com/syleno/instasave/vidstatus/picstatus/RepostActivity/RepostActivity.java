@@ -719,11 +719,9 @@ private long starttime = 0;
                             // Without userContent the caption ends after the credit line. With it,
                             // a dotted separator line and the user text follow. Both branches
                             // below build the same text.
-                            ClipData clipData = ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n");
-                            clip.setPrimaryClip(clipData);
+                            clip.setPrimaryClip(ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n"));
                         } else {
-                            ClipData clipData = ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n" + "\u00b7 \u00b7 \u00b7 \u00b7" + "\n" + userContent);
-                            clip.setPrimaryClip(clipData);
+                            clip.setPrimaryClip(ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n" + "\u00b7 \u00b7 \u00b7 \u00b7" + "\n" + userContent));
                         }
 
                         // The authority must equal the FileProvider authority declared for this
@@ -741,11 +739,9 @@ private long starttime = 0;
                     } else {
                         ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         if (userContent == null) {
-                            ClipData clipData = ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n");
-                            clip.setPrimaryClip(clipData);
+                            clip.setPrimaryClip(ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n"));
                         } else {
-                            ClipData clipData = ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n" + "\u00b7 \u00b7 \u00b7 \u00b7" + "\n" + userContent);
-                            clip.setPrimaryClip(clipData);
+                            clip.setPrimaryClip(ClipData.newPlainText("Label", "#Repost @" + mName + "\n" + "Made by @Image.Downloader" + "\n" + "\u00b7 \u00b7 \u00b7 \u00b7" + "\n" + userContent));
                         }
                         
                         mVideo.setVisibility(View.GONE);
