@@ -164,8 +164,8 @@ public class RepostActivity extends Activity {
         // Only an exact lowercase "jpg" extension takes the image branch; "JPG", "jpeg", "png" and
         // anything else go to the video branch. A path with no dot makes lastIndexOf return -1, so
         // the whole path is compared.
-        String substring = mImgPath.substring(mImgPath.lastIndexOf(".") + 1);
-        if ("jpg".equals(substring)){
+        String extension = mImgPath.substring(mImgPath.lastIndexOf(".") + 1);
+        if ("jpg".equals(extension)){
 
             mIv.setVisibility(View.VISIBLE);
             mVideoLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ private Handler mHandler = new Handler(){
                 int currentProgress = msg.arg1;
 
                 // Progress arrives as one running count. The first bar fills up to its max, then
-                // the second bar shows the remainder: with max1 = 2 and arg1 = 5, bar 2 gets 3.
+                // the second bar shows the rest: with a first max of 2 and arg1 5, bar 2 gets 3.
                 if (customProgress1.getMax()==customProgress1.getProgress()){
                     customProgress1.setVisibility(View.GONE);
                     customProgress2.setVisibility(View.VISIBLE);
