@@ -2173,8 +2173,8 @@ private long starttime = 0;
     private Bitmap pathTOoBitmap() {
 
         Bitmap avatar;
-        int reduce;
-        int num;
+        int iconsWidth;
+        int nameWidth;
         try{
 
             Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/Helvetica-Regular.ttf");
@@ -2233,27 +2233,27 @@ private long starttime = 0;
                 textPaint_tj.setTextSize (mHeight/24);
                 textPaint_tj.setTypeface (typeface);
                 // Name width in whole pixels, truncated, e.g. 123.7 becomes 123. An empty name
-                // gives 0 and the strip is just reduce wide.
-                num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
+                // gives 0 and the strip is just iconsWidth wide.
+                nameWidth = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
                 // The strip is (int)(mHeight * mGrounp) / 2 tall, e.g. 1080 gives (int)151.2 / 2 =
                 // 75. Below 15 px this is 0, and createBitmap throws, so the method returns null.
                 mGrounp=0.14;
                 // Width taken by the arrow, the avatar and the gaps around the name. With mHeight
-                // 1080 the icon is (int)57.6 = 57, and reduce = (int)115.2 + 57 / 8 * 6 = 115 + 42
-                // = 157.
-                reduce=(int)(mHeight/ 18.75*2.0)+(int)(mHeight/ 18.75)/8*6;//添加到文字两边的总图片的宽度
+                // 1080 the icon is (int)57.6 = 57, and iconsWidth = (int)115.2 + 57 / 8 * 6 = 115 +
+                // 42 = 157.
+                iconsWidth=(int)(mHeight/ 18.75*2.0)+(int)(mHeight/ 18.75)/8*6;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 // Red shows only where no stroke is later drawn, since each stroked strip is
                 // covered across its whole area.
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
                 //画笔
                 Canvas reCanvas = new Canvas (mTestBitmap);
@@ -2265,7 +2265,7 @@ private long starttime = 0;
                 // The stroke is twice the strip height and the line runs along y = 0. Half of it
                 // falls above the bitmap and the other half fills the full height, e.g. a 151 px
                 // stroke over a 75 px strip. With the default butt cap the line spans exactly
-                // 0..reduce+num, which is the strip width.
+                // 0..iconsWidth+nameWidth, which is the strip width.
                 paint.setStrokeWidth ((int)(mHeight *mGrounp));
                 Paint paint_black = new Paint ();
                 paint_black.setColor (Color.BLACK);
@@ -2278,14 +2278,14 @@ private long starttime = 0;
 
                 paint_yellow.setColor (Color.parseColor ("#F8E71C"));
                 paint_yellow.setStrokeWidth ((int)(mHeight *mGrounp));
-                reCanvas.drawLine ( 0,  0,  reduce+num,  0, paint);
+                reCanvas.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint);
                 //黑色框框的画笔
-                reCanvas_black.drawLine ( 0,  0,  reduce+num,  0, paint_black);
-                reCanvas_blue.drawLine ( 0,  0,  reduce+num,  0, paint_blue);
-                reCanvas_yellow.drawLine ( 0,  0,  reduce+num,  0, paint_yellow);
+                reCanvas_black.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_black);
+                reCanvas_blue.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_blue);
+                reCanvas_yellow.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_yellow);
 
                 // Equal to the strip width in every branch.
-                mWhiteTotal =reduce+num;
+                mWhiteTotal =iconsWidth+nameWidth;
                 Bitmap white_bitmap = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_white);
                 int white_width = white_bitmap.getWidth ();
                 int white_height = white_bitmap.getHeight ();
@@ -2329,8 +2329,8 @@ private long starttime = 0;
                 Paint mu_black =new Paint ();
                 mu_black.setColor (Color.BLACK);
                 mu_black.setAntiAlias (true);
-                // Must match the text size used to measure num, or the name will not fit the strip
-                // width.
+                // Must match the text size used to measure nameWidth, or the name will not fit the
+                // strip width.
                 mu_black.setTextSize (mHeight/24);
                 mu_black.setTypeface (typeface);
                 Paint mu_white =new Paint ();
@@ -2340,7 +2340,7 @@ private long starttime = 0;
                 mu_white.setTypeface (typeface);
 
                 // The name starts at 2 icons plus 4 eighths (114 + 28 = 142 for 1080), leaving
-                // reduce - 142 = 15 px after it. The baseline at icon / 1.1 (51) sits near the
+                // iconsWidth - 142 = 15 px after it. The baseline at icon / 1.1 (51) sits near the
                 // icon's bottom edge.
                 reCanvas.drawText (mName,black_bitmap.getWidth ()*2+black_bitmap.getWidth ()/8*4,(int)(black_bitmap.getWidth ()/1.1),mu_black);
                 reCanvas_black.drawText (mName,white_bitmap.getWidth ()*2+white_bitmap.getWidth ()/8*4,(int)(white_bitmap.getWidth ()/1.1),mu_white);
@@ -2356,22 +2356,22 @@ private long starttime = 0;
                 TextPaint textPaint_tj=new TextPaint ();
                 textPaint_tj.setTextSize (mHeight/27);
                 textPaint_tj.setTypeface (typeface);
-                num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
+                nameWidth = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
                 // Tall images: strip height (int)(1920 * 0.12) / 2 = 115 for a 1920 px height.
                 mGrounp=0.12;
-                // For 1920: icon (int)89.3 = 89, reduce = (int)178.6 + 89 / 8 * 5 = 178 + 55 =
+                // For 1920: icon (int)89.3 = 89, iconsWidth = (int)178.6 + 89 / 8 * 5 = 178 + 55 =
                 // 233.
-                reduce =(int)(mHeight / 21.5 *2)+(int)(mHeight/ 21.5)/8*5;//添加到文字两边的总图片的宽度
+                iconsWidth =(int)(mHeight / 21.5 *2)+(int)(mHeight/ 21.5)/8*5;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2395,13 +2395,13 @@ private long starttime = 0;
 
                 paint_yellow.setColor (Color.parseColor ("#F8E71C"));
                 paint_yellow.setStrokeWidth ((int)(mHeight *mGrounp));
-                reCanvas.drawLine ( 0,  0,  reduce+num,  0, paint);
+                reCanvas.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint);
                 //黑色框框的画笔
-                reCanvas_black.drawLine ( 0,  0,  reduce+num,  0, paint_black);
-                reCanvas_blue.drawLine ( 0,  0,  reduce+num,  0, paint_blue);
-                reCanvas_yellow.drawLine ( 0,  0,  reduce+num,  0, paint_yellow);
+                reCanvas_black.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_black);
+                reCanvas_blue.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_blue);
+                reCanvas_yellow.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_yellow);
 
-                mWhiteTotal =reduce+num;
+                mWhiteTotal =iconsWidth+nameWidth;
 
 
                 Bitmap tp_white = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_white);
@@ -2468,19 +2468,19 @@ private long starttime = 0;
                 TextPaint textPaint_tj=new TextPaint ();
                 textPaint_tj.setTextSize (mHeight/27);
                 textPaint_tj.setTypeface (typeface);
-                num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
+                nameWidth = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
                 mGrounp=0.12;
-                reduce =(int)(mHeight/ 21.5*2)+(int)(mHeight/ 21.5)/8*5;//添加到文字两边的总图片的宽度
+                iconsWidth =(int)(mHeight/ 21.5*2)+(int)(mHeight/ 21.5)/8*5;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2503,13 +2503,13 @@ private long starttime = 0;
 
                 paint_yellow.setColor (Color.parseColor ("#F8E71C"));
                 paint_yellow.setStrokeWidth ((int)(mHeight *mGrounp));
-                reCanvas.drawLine ( 0,  0,  reduce+num,  0, paint);
+                reCanvas.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint);
                 //黑色框框的画笔
-                reCanvas_black.drawLine ( 0,  0,  reduce+num,  0, paint_black);
-                reCanvas_blue.drawLine ( 0,  0,  reduce+num,  0, paint_blue);
-                reCanvas_yellow.drawLine ( 0,  0,  reduce+num,  0, paint_yellow);
+                reCanvas_black.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_black);
+                reCanvas_blue.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_blue);
+                reCanvas_yellow.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_yellow);
 
-                mWhiteTotal =reduce+num;
+                mWhiteTotal =iconsWidth+nameWidth;
 
 
                 Bitmap tp_white = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_white);
@@ -2574,21 +2574,21 @@ private long starttime = 0;
                 TextPaint textPaint_tj=new TextPaint ();
                 textPaint_tj.setTextSize (mHeight/15);
                 textPaint_tj.setTypeface (typeface);
-                num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
+                nameWidth = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
                 mGrounp=0.24;
                 // Division runs left to right and truncates at each step. For 720: 72 * 2 + 72 / 8
                 // * 4 = 144 + 36 = 180.
-                reduce =mHeight/10*2+mHeight/10/8*4;//添加到文字两边的总图片的宽度
+                iconsWidth =mHeight/10*2+mHeight/10/8*4;//添加到文字两边的总图片的宽度
 
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2611,13 +2611,13 @@ private long starttime = 0;
 
                 paint_yellow.setColor (Color.parseColor ("#F8E71C"));
                 paint_yellow.setStrokeWidth ((int)(mHeight *mGrounp));
-                reCanvas.drawLine ( 0,  0,  reduce+num,  0, paint);
+                reCanvas.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint);
                 //黑色框框的画笔
-                reCanvas_black.drawLine ( 0,  0,  reduce+num,  0, paint_black);
-                reCanvas_blue.drawLine ( 0,  0,  reduce+num,  0, paint_blue);
-                reCanvas_yellow.drawLine ( 0,  0,  reduce+num,  0, paint_yellow);
+                reCanvas_black.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_black);
+                reCanvas_blue.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_blue);
+                reCanvas_yellow.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_yellow);
 
-                mWhiteTotal =reduce+num;
+                mWhiteTotal =iconsWidth+nameWidth;
 
 
 
@@ -2673,7 +2673,7 @@ private long starttime = 0;
                 mu_white.setTextSize (mHeight/15);
                 mu_white.setTypeface (typeface);
 
-                // The name starts at 2 icons plus 3 eighths, one eighth short of reduce, so only
+                // The name starts at 2 icons plus 3 eighths, one eighth short of iconsWidth, so only
                 // icon / 8 is left after it.
                 reCanvas.drawText (mName,black_bitmap.getWidth ()*2+black_bitmap.getWidth ()/8*3,(int)(black_bitmap.getWidth ()/1.2),mu_black);
                 reCanvas_black.drawText (mName,white_bitmap.getWidth ()*2+white_bitmap.getWidth ()/8*3,(int)(white_bitmap.getWidth ()/1.2),mu_white);
@@ -2692,19 +2692,19 @@ private long starttime = 0;
                 TextPaint textPaint_tj=new TextPaint ();
                 textPaint_tj.setTextSize (mHeight/15);
                 textPaint_tj.setTypeface (typeface);
-                num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
+                nameWidth = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
                 // For 1080: 216 + 13 * 4 = 268. The name starts at 216 + 39 = 255, leaving 13 px
                 // after it.
-                reduce =(mHeight/10*2+mHeight/10/8*4);//添加到文字两边的总图片的宽度
+                iconsWidth =(mHeight/10*2+mHeight/10/8*4);//添加到文字两边的总图片的宽度
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2727,12 +2727,12 @@ private long starttime = 0;
 
                 paint_yellow.setColor (Color.parseColor ("#F8E71C"));
                 paint_yellow.setStrokeWidth ((int)(mHeight *mGrounp));
-                reCanvas.drawLine ( 0,  0,  reduce+num,  0, paint);
+                reCanvas.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint);
                 //黑色框框的画笔
-                reCanvas_black.drawLine ( 0,  0,  reduce+num,  0, paint_black);
-                reCanvas_blue.drawLine ( 0,  0,  reduce+num,  0, paint_blue);
-                reCanvas_yellow.drawLine ( 0,  0,  reduce+num,  0, paint_yellow);
-                mWhiteTotal =reduce+num;
+                reCanvas_black.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_black);
+                reCanvas_blue.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_blue);
+                reCanvas_yellow.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_yellow);
+                mWhiteTotal =iconsWidth+nameWidth;
 
 
 
@@ -2800,18 +2800,18 @@ private long starttime = 0;
                 TextPaint textPaint_tj=new TextPaint ();
                 textPaint_tj.setTextSize (mHeight/20);
                 textPaint_tj.setTypeface (typeface);
-                num = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
-                // For 1080: icon 72, reduce = 144 + 9 * 5 = 189, strip (int)183.6 / 2 = 91.
-                reduce = mHeight/15*2+mHeight/15/8*5;//添加到文字两边的总图片的宽度
+                nameWidth = (int) Double.valueOf (String.valueOf (textPaint_tj.measureText (mName))).doubleValue ();
+                // For 1080: icon 72, iconsWidth = 144 + 9 * 5 = 189, strip (int)183.6 / 2 = 91.
+                iconsWidth = mHeight/15*2+mHeight/15/8*5;//添加到文字两边的总图片的宽度
                 //拼图结果
-                mTestBitmap = Bitmap.createBitmap ((int) (reduce+num), (int) (mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mTestBitmap = Bitmap.createBitmap ((int) (iconsWidth+nameWidth), (int) (mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
 
                 mTestBitmap.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlack = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlack = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlack.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapBlue = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapBlue = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapBlue.eraseColor (Color.parseColor ("#FF0000"));
-                mMTestBitmapYellow = Bitmap.createBitmap (reduce+num, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
+                mMTestBitmapYellow = Bitmap.createBitmap (iconsWidth+nameWidth, (int)(mHeight *mGrounp)/2, Bitmap.Config.ARGB_8888);
                 mMTestBitmapYellow.eraseColor (Color.parseColor ("#FF0000"));
 
 
@@ -2834,12 +2834,12 @@ private long starttime = 0;
 
                 paint_yellow.setColor (Color.parseColor ("#F8E71C"));
                 paint_yellow.setStrokeWidth ((int)(mHeight *mGrounp));
-                reCanvas.drawLine ( 0,  0,  reduce+num,  0, paint);
+                reCanvas.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint);
                 //黑色框框的画笔
-                reCanvas_black.drawLine ( 0,  0,  reduce+num,  0, paint_black);
-                reCanvas_blue.drawLine ( 0,  0,  reduce+num,  0, paint_blue);
-                reCanvas_yellow.drawLine ( 0,  0,  reduce+num,  0, paint_yellow);
-                mWhiteTotal =reduce+num;
+                reCanvas_black.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_black);
+                reCanvas_blue.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_blue);
+                reCanvas_yellow.drawLine ( 0,  0,  iconsWidth+nameWidth,  0, paint_yellow);
+                mWhiteTotal =iconsWidth+nameWidth;
 
                 Bitmap tp_white = BitmapFactory.decodeResource (this.getResources (), R.mipmap.repost_white);
                 int white_width = tp_white.getWidth ();
