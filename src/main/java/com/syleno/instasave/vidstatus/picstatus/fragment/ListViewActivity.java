@@ -221,7 +221,7 @@ public class ListViewActivity extends Activity {
 
     // Returns the account's list reloaded after a delete. If a query throws, mItemList keeps its
     // last assigned value.
-    public List<InstaGramItem> re() {
+    public List<InstaGramItem> reloadItems() {
         try {
             mItemList = DownPageFragment.dao.selectItemListByNumber();
             mItemList = DownPageFragment.dao.selectItemListByNumber(mAccountNumber, mNumber);
@@ -237,9 +237,9 @@ public class ListViewActivity extends Activity {
                 adapter.setOnItemClickListener(new ListViewAdapter.onItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
-                        ImageView img_icon = (ImageView) view.findViewById(R.id.checkBox);
+                        ImageView checkBox = (ImageView) view.findViewById(R.id.checkBox);
 
-                        ImageView img_link = (ImageView) view.findViewById(R.id.img_icon);
+                        ImageView thumbnail = (ImageView) view.findViewById(R.id.img_icon);
                         // Outside selection mode a tap opens ListShowActivity through GoNext. The
                         // position travels as a String extra.
                         if (!isShow) {
@@ -255,12 +255,12 @@ public class ListViewActivity extends Activity {
                             // drawn at half alpha.
                             if (mItemList.get(position).isChecked()) {
 
-                                img_link.setAlpha(1f);
-                                img_icon.setBackgroundResource(R.drawable.check_nosel);
+                                thumbnail.setAlpha(1f);
+                                checkBox.setBackgroundResource(R.drawable.check_nosel);
                                 mItemList.get(position).setChecked(false);
                             } else {
-                                img_link.setAlpha(0.5f);
-                                img_icon.setBackgroundResource(R.drawable.check_sel);
+                                thumbnail.setAlpha(0.5f);
+                                checkBox.setBackgroundResource(R.drawable.check_sel);
                                 mItemList.get(position).setChecked(true);
                                 mItemList.get(position).getAccountNumber();
                             }
@@ -343,7 +343,7 @@ public class ListViewActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    String username = null;
+                    String account = null;
                     // Removals are told from the end, so each position still counts the rows
                     // before it. The adapter reads the reloaded list at its next layout.
                     for (int i = mItemList.size() - 1; i > -1; i--) {
@@ -357,10 +357,10 @@ public class ListViewActivity extends Activity {
                     // under external storage, and the media scanner is told.
                     for (int i = mItemList.size() - 1; i > -1; i--) {
                         if (mItemList.get(i).isChecked()) {
-                            // After the loop, username holds the account of the lowest-index
+                            // After the loop, account holds the account number of the lowest-index
                             // checked item. It stays null when nothing is checked and is still
                             // passed to selectImgTotal.
-                            username = mItemList.get(i).getAccountNumber();
+                            account = mItemList.get(i).getAccountNumber();
 
 
                             DownPageFragment.dao.deleteImage(mItemList.get(i).getId());
@@ -381,15 +381,15 @@ public class ListViewActivity extends Activity {
                     }
                     // When the account has no images left, its account record is dropped, as
                     // ListPageFragment does at startup.
-                    int totalCount = DownPageFragment.dao.selectImgTotal(username);
+                    int totalCount = DownPageFragment.dao.selectImgTotal(account);
                     if (totalCount == 0) {
-                        DownPageFragment.dao.deleteTotalData(username);
+                        DownPageFragment.dao.deleteTotalData(account);
                     }
                     // Tells ListPageFragment.onResume to reload its list once.
                     ImageDownloaderApplication.Re = true;
                     isShow = false;
                     mIvDelete.setVisibility(View.GONE);
-                    mItemList = re();
+                    mItemList = reloadItems();
                     adapter.notifyItemRangeChanged(0, mItemList.size());
                 } catch (Exception e) {
                     e.printStackTrace();
