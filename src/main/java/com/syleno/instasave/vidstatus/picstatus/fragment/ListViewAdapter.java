@@ -63,8 +63,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
         size = this.mItemList.size();
     }
 
-    public MyViewHolder onCreateViewHolder(android.view.ViewGroup p1, int p2) {
-        return new MyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_view_item, p1, false));
+    public MyViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_view_item, parent, false));
     }
 
     @Override
@@ -100,9 +100,9 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
 
     // Any exception leaves the recycled holder partly bound. Only IllegalArgumentException gets
     // cleanup.
-    public void onBindViewHolder(MyViewHolder holder, int finalI) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
-            final InstaGramItem item = mItemList.get(finalI);
+            final InstaGramItem item = mItemList.get(position);
             params = (GridLayoutManager.LayoutParams) holder.mRlItem.getLayoutParams();
             // Cells are a third of the screen width tall, e.g. 1080 gives 360.
             params.height = (screenWidth / 3);
@@ -111,20 +111,20 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
                 public void onClick(View view) {
                     // Captures the position at bind time. A listener must be set before the first
                     // click.
-                    onItemClickListener.onClick(view, finalI);
+                    onItemClickListener.onClick(view, position);
                 }
             });
 
             holder.mRlItem.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    return onItemClickListener.onLongClick(view, finalI);
+                    return onItemClickListener.onLongClick(view, position);
                 }
             });
 
 
 
-            String imagePath = mItemList.get(finalI).getImgPath();
+            String imagePath = mItemList.get(position).getImgPath();
             holder.img_icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Recycled holders may carry state from an earlier item, so scale and alpha are reset.
             holder.img_icon.setAlpha(1.0f);
@@ -134,7 +134,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
                 // Reset to unchecked first so a recycled holder never keeps an earlier item's
                 // tick.
                 holder.checkBox.setBackgroundResource(R.drawable.check_nosel);
-                if(ListViewActivity.mItemList.get(finalI).isChecked()){
+                if(ListViewActivity.mItemList.get(position).isChecked()){
                     holder.checkBox.setBackgroundResource(R.drawable.check_sel);
                 }
             } else {
@@ -144,7 +144,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
             // A null image path marks a video item. It shows the play overlay and skips image
             // sizing.
             if (imagePath == null) {
-                String videoPath = StaticUtils.subUrl(mItemList.get(finalI).getVideoPath());
+                String videoPath = StaticUtils.subUrl(mItemList.get(position).getVideoPath());
 
                 holder.itemPlay.setVisibility(View.VISIBLE);
                 holder.itemPlay.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.list_view_item_play));
@@ -154,7 +154,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
                 return;
             }
 
-            String imgPath = StaticUtils.subUrl(mItemList.get(finalI).getImgPath());
+            String imgPath = StaticUtils.subUrl(mItemList.get(position).getImgPath());
 
             Uri url = Uri.fromFile(new File(imgPath));
 
@@ -164,25 +164,25 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
             //图片高度比例
             int[] sizeByImage = StaticUtils.getImageWidthHeight(imgPath);
             // Scales the height to keep the aspect ratio at the cell width. For example, 2000x1500
-            // at width 360 gives ss≈5.56 and a height of 270.
-            double ii = sizeByImage[1] * 1.0;
-            float ss = (float) (sizeByImage[0] * 1.0 / (ImageWidth * 1.0));
+            // at width 360 gives a scale of about 5.56 and a height of 270.
+            double imageHeight = sizeByImage[1] * 1.0;
+            float scale = (float) (sizeByImage[0] * 1.0 / (ImageWidth * 1.0));
             //新的比例高度
-            int newImageHeight = (int) ((ii * 1.0) / (ss * 1.0));
+            int newImageHeight = (int) ((imageHeight * 1.0) / (scale * 1.0));
 
             holder.itemPlay.setVisibility(View.GONE);
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).override(ImageWidth, newImageHeight).into(holder.img_icon);
         } catch (IllegalArgumentException e) {
             // The item can't be shown: drop it from the database and show the "deleted" placeholder
-            DownPageFragment.dao.deleteImage(mItemList.get(finalI).getId());
+            DownPageFragment.dao.deleteImage(mItemList.get(position).getId());
             Glide.with(MainActivity.mContext).load(R.mipmap.album_img_deleteed).into(holder.img_icon);
             // Exactly one item at construction. The count goes to 0 so a repeat failure takes the
             // next branch, and the account's totals are deleted.
             if (size - 1 == 0) {
                 size--;
-                DownPageFragment.dao.deleteTotalData(mItemList.get(finalI).getAccountNumber());
+                DownPageFragment.dao.deleteTotalData(mItemList.get(position).getAccountNumber());
             } else if (size == 0) {
-                DownPageFragment.dao.deleteTotalData(mItemList.get(finalI).getAccountNumber());
+                DownPageFragment.dao.deleteTotalData(mItemList.get(position).getAccountNumber());
             }
             // Raises the shared Re flag after a deletion.
             ImageDownloaderApplication.Re = true;
