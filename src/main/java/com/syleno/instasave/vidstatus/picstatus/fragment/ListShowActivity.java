@@ -77,7 +77,7 @@ public class ListShowActivity extends Activity {
     private TextView tv_now;
 
     private int updateListFragmentStatus;
-    private Dialog dialog2;
+    private Dialog infoDialog;
 
     private String path;
 
@@ -114,12 +114,12 @@ public class ListShowActivity extends Activity {
         Intent intent = getIntent();
         String accountNumber = intent.getStringExtra("accountNumber");
         String number = intent.getStringExtra("number");
-        String s = intent.getStringExtra("position");
+        String position = intent.getStringExtra("position");
         intent.getStringExtra("likeStatus");
-        if (s != null) {
+        if (position != null) {
             // A non-numeric "position" makes Integer.valueOf throw here, before the try block
             // below. The value is applied in onResume, after the adapter is set.
-            skip_index = Integer.valueOf(s);
+            skip_index = Integer.valueOf(position);
         }
         try {
             if (DownPageFragment.dao != null) {
@@ -421,7 +421,7 @@ public class ListShowActivity extends Activity {
                             String SaveImgPath = Environment.getExternalStorageDirectory() + imgPath;
                             System.out.println("文件保存路径：" + SaveImgPath);
 
-                            dialogShowWifi(photoName, frameSize, fileSizeString, SaveImgPath);
+                            dialogShowInfo(photoName, frameSize, fileSizeString, SaveImgPath);
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
                         }
@@ -449,7 +449,7 @@ public class ListShowActivity extends Activity {
                             String wideth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//视频宽度
                             String videoSize = wideth + "x" + heightStr;//组合成动态的视频分辨率
                             System.out.println("视频长宽：" + wideth + "x" + heightStr);
-                            dialogShowWifi(fileName, videoSize, fileSize, filePath);
+                            dialogShowInfo(fileName, videoSize, fileSize, filePath);
                         } finally {
                             media.release();
                         }
@@ -544,7 +544,7 @@ public class ListShowActivity extends Activity {
         });
     }
 
-    private void dialogShowWifi(String filename, String framSize, String fileS, String filePath) {
+    private void dialogShowInfo(String filename, String framSize, String fileS, String filePath) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ListShowActivity.this);
         LayoutInflater factory = LayoutInflater.from(ListShowActivity.this);
         final View textEntryView = factory.inflate(R.layout.alert_img, null);
@@ -556,11 +556,11 @@ public class ListShowActivity extends Activity {
         tv_pixel.setText(framSize);
         tv_size.setText(fileS);
         tv_path.setText(filePath);
-        dialog2 = builder.create();
-        dialog2.show();
+        infoDialog = builder.create();
+        infoDialog.show();
         // The content view is set after show(), because AlertDialog installs its own layout when
         // it is first shown. Setting it earlier would be overwritten.
-        dialog2.getWindow().setContentView(textEntryView);
+        infoDialog.getWindow().setContentView(textEntryView);
     }
 
     private void initView() {
