@@ -154,7 +154,7 @@ public class DownPageFragment extends BaseFragment {
     /**
      * Static, so whether the caption is expanded is shared by every instance of this fragment.
      */
-    public static boolean testStatus;
+    public static boolean captionExpanded;
 
     private InternalHandler mHandler;
     private FunctionUtils mFunctionUtils;
@@ -181,7 +181,7 @@ public class DownPageFragment extends BaseFragment {
      * Caption text after "@@" for the last result. When set, it is also passed on by the send
      * button.
      */
-    private String evaluate = null;
+    private String caption = null;
 
     private FunctionUtils getFunctionUtils() {
         if (mFunctionUtils != null) return mFunctionUtils;
@@ -281,22 +281,22 @@ public class DownPageFragment extends BaseFragment {
                     String videoPath = Environment.getExternalStorageDirectory() + "/imageDownloader";
                     // list() returns null when the folder is missing. The resulting exception is
                     // caught below and nothing is renamed.
-                    String[] list2 = new File(videoPath).list();
+                    String[] fileNames = new File(videoPath).list();
                     // A folder holding zero or one entry is skipped.
-                    if (list2.length > 1) {
-                        for (String aList2 : list2) {
-                            if (aList2.contains(".com")) {
-                                File fileVideo = new File(videoPath + "/" + aList2);
+                    if (fileNames.length > 1) {
+                        for (String fileName : fileNames) {
+                            if (fileName.contains(".com")) {
+                                File fileVideo = new File(videoPath + "/" + fileName);
                                 // Cuts the name at the first "mp4" and adds it back, for example
                                 // "clip.mp4.com" becomes "clip.mp4". A name with ".com" but no
                                 // "mp4" makes indexOf return -1, substring throws, and the catch
                                 // ends the whole pass.
-                                String substring = aList2.substring(0, aList2.indexOf("mp4"));
+                                String substring = fileName.substring(0, fileName.indexOf("mp4"));
                                 if (dao != null) {
                                     // The stored path is updated before the file is renamed. Both
                                     // use paths relative to external storage that start with
                                     // "/imageDownloader/".
-                                    dao.updateItemForVideo(dao.selectItemForVideo("/imageDownloader/" + aList2), "/imageDownloader/" + substring + "mp4");
+                                    dao.updateItemForVideo(dao.selectItemForVideo("/imageDownloader/" + fileName), "/imageDownloader/" + substring + "mp4");
                                     String newFilt = videoPath + "/" + substring + "mp4";
                                     File file2 = new File(newFilt);
                                     fileVideo.renameTo(file2);
@@ -324,12 +324,12 @@ public class DownPageFragment extends BaseFragment {
                 // tv_user_content_test holds the full caption, so its line count is the expanded
                 // height. Collapsed, the caption shows two lines.
                 if (tv_user_content_test.getText() != null && tv_user_content_test.getText() != "") {
-                    if (testStatus == true) {
+                    if (captionExpanded == true) {
                         tv_user_content.setLines(2);
-                        testStatus = false;
+                        captionExpanded = false;
                     } else {
                         tv_user_content.setLines(tv_user_content_test.getLineCount());
-                        testStatus = true;
+                        captionExpanded = true;
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class DownPageFragment extends BaseFragment {
                     if (items.size() > 0) {
                         InstaGramItem item = items.get(0);
                         // When a caption exists, it is sent along with the file.
-                        if (evaluate == null) {
+                        if (caption == null) {
                             if (backRes == null)
                                 return;
                             if (item.getImgPath() != null) {
@@ -476,9 +476,9 @@ public class DownPageFragment extends BaseFragment {
                             if (backRes == null)
                                 return;
                             if (item.getImgPath() != null) {
-                                getFunctionUtils().sendImageToInstagram(mContext,StaticUtils.subUrl(item.getImgPath()), backAccount, evaluate);
+                                getFunctionUtils().sendImageToInstagram(mContext,StaticUtils.subUrl(item.getImgPath()), backAccount, caption);
                             } else {
-                                getFunctionUtils().sendVideoToInstagram(mContext,StaticUtils.subUrl(item.getVideoPath()), backAccount, evaluate);
+                                getFunctionUtils().sendVideoToInstagram(mContext,StaticUtils.subUrl(item.getVideoPath()), backAccount, caption);
                             }
                         }
                     }
@@ -492,7 +492,7 @@ public class DownPageFragment extends BaseFragment {
         btCopyTags.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String directMessage = evaluate;
+                String directMessage = caption;
                 String tags = "";
                 if (directMessage != null) {
                     try {
@@ -505,9 +505,9 @@ public class DownPageFragment extends BaseFragment {
                         // each line break into " \n" before dropping the "\n" makes a line break
                         // end a tag. For example, "nice #a\n#b" becomes "nice #a #b ", which
                         // matches "#a " and "#b ", so the copied text is "#a #b ".
-                        String replace = (originalMessage + " ").replace("\n", " \n");
-                        String replace2 = replace.replaceAll("\n", "");
-                        Matcher m = p.matcher(replace2);
+                        String spacedLines = (originalMessage + " ").replace("\n", " \n");
+                        String oneLine = spacedLines.replaceAll("\n", "");
+                        Matcher m = p.matcher(oneLine);
                         //打印所有匹配到的值
                         while (m.find()) {
                             tags = tags + m.group();
@@ -528,9 +528,9 @@ public class DownPageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (evaluate != null) {
+                    if (caption != null) {
                         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("Label", evaluate);
+                        ClipData clip = ClipData.newPlainText("Label", caption);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(MainActivity.mContext, R.string.download_copy_all, Toast.LENGTH_SHORT).show();
                     }
@@ -1081,9 +1081,9 @@ public class DownPageFragment extends BaseFragment {
             // counts as off, so the first tap turns silent mode on.
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
-                String str = br.readLine();
+                String silentMode = br.readLine();
                 br.close();
-                if ("1".equals(str)) {
+                if ("1".equals(silentMode)) {
                     flagVisible = "2";
                 } else {
                     flagVisible = "1";
@@ -1186,9 +1186,9 @@ public class DownPageFragment extends BaseFragment {
             File check = new File(MainActivity.mFilesDir, "silentMode.txt");
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
-                String str = br.readLine();
+                String silentMode = br.readLine();
                 br.close();
-                if ("1".equals(str)) {
+                if ("1".equals(silentMode)) {
                     // The checkmark on the music item mirrors silent mode: checked only when the
                     // file reads "1".
                     popup.getMenu().findItem(checkedItemId).setChecked(true);
@@ -1267,9 +1267,9 @@ public class DownPageFragment extends BaseFragment {
             File check = new File(MainActivity.mFilesDir, "silentMode.txt");
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
-                String str = br.readLine();
+                String silentMode = br.readLine();
                 br.close();
-                if ("1".equals(str)) {
+                if ("1".equals(silentMode)) {
                     popup.getMenu().findItem(checkedItemId).setChecked(true);
                 } else {
                     popup.getMenu().findItem(checkedItemId).setChecked(false);
@@ -1507,7 +1507,7 @@ public class DownPageFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                evaluate = null;
+                caption = null;
                 String stringText = items.get(0).getDownPath();
                 if (stringText == null) {
                     btCopyTags.setVisibility(View.GONE);
@@ -1517,14 +1517,14 @@ public class DownPageFragment extends BaseFragment {
                     // The caption is everything after the first "@@" in the stored downPath text.
                     // Example: "x@@hello #a" gives "hello #a".
                     if (stringText.indexOf("@@") != -1) {
-                        evaluate = stringText.substring(stringText.indexOf("@@") + 2);
-                        tv_user_content_test.setText(evaluate);
+                        caption = stringText.substring(stringText.indexOf("@@") + 2);
+                        tv_user_content_test.setText(caption);
                         tv_user_content.setLines(2);
-                        tv_user_content.setText(evaluate);
+                        tv_user_content.setText(caption);
                         tv_user_content.setVisibility(View.VISIBLE);
 
                         // The copy-tags button is shown only when the caption contains a "#".
-                        if (evaluate.indexOf("#") == -1) {
+                        if (caption.indexOf("#") == -1) {
                             btCopyAll.setVisibility(View.VISIBLE);
                             btCopyTags.setVisibility(View.GONE);
                         } else {
@@ -1540,8 +1540,8 @@ public class DownPageFragment extends BaseFragment {
                 }
                 // Only a "jpg" extension counts as an image. Any other extension takes the video
                 // path, with the video badge and a 10% thumbnail.
-                String ImagePngType = backRes.substring(backRes.lastIndexOf(".") + 1);
-                if ("jpg".equals(ImagePngType)) {
+                String fileType = backRes.substring(backRes.lastIndexOf(".") + 1);
+                if ("jpg".equals(fileType)) {
                     mHome_img.setBackgroundColor(Color.WHITE);
                     Glide.with(mContext).load(Uri.fromFile(new File(backRes))).into(mHome_img);
                     mIv_icon.setVisibility(View.GONE);
@@ -1608,9 +1608,9 @@ public class DownPageFragment extends BaseFragment {
             File check = new File(MainActivity.mFilesDir, "silentMode.txt");
             if (check.exists() && check.length() > 0) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(check)));
-                String str = br.readLine();
+                String silentMode = br.readLine();
                 br.close();
-                if (!"1".equals(str)) {
+                if (!"1".equals(silentMode)) {
                     notification.defaults |= Notification.DEFAULT_SOUND;//添加声音提示
                 }
             } else {
@@ -1626,20 +1626,20 @@ public class DownPageFragment extends BaseFragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews view = new RemoteViews(MainActivity.mPackageName, R.layout.activity_notification);
-            View height = View.inflate(mContext, R.layout.activity_notification, null);
+            View notificationLayout = View.inflate(mContext, R.layout.activity_notification, null);
             DestroyActivity.destoryAllActivity();
             int size = Build.VERSION.SDK_INT;
             // Below API 19 the thumbnail view in a separately inflated layout is hidden. The
             // RemoteViews used for the notification is left as it is.
             if (size < 19) {
-                height.findViewById(R.id.iv_img).setVisibility(View.GONE);
+                notificationLayout.findViewById(R.id.iv_img).setVisibility(View.GONE);
             } else {
-                String ImagePngType = backRes.substring(backRes.lastIndexOf(".") + 1);
-                if ("jpg".equals(ImagePngType)) {
+                String fileType = backRes.substring(backRes.lastIndexOf(".") + 1);
+                if ("jpg".equals(fileType)) {
                     try {
-                        BitmapFactory.Options options2 = new BitmapFactory.Options();
-                        options2.inSampleSize = 3;
-                        Bitmap mBitmap = BitmapFactory.decodeFile(backRes, options2);
+                        BitmapFactory.Options thumbOptions = new BitmapFactory.Options();
+                        thumbOptions.inSampleSize = 3;
+                        Bitmap mBitmap = BitmapFactory.decodeFile(backRes, thumbOptions);
                         // The thumbnail in the notification is a quarter of the screen width, and
                         // its height follows the image's ratio.
                         final int imageWidth = MainActivity.ScreenWidth / 4;
@@ -1656,9 +1656,9 @@ public class DownPageFragment extends BaseFragment {
                         double result = widthP;
                         //宽度缩放
                         int targetHeight = (int) (heightP / result);
-                        Bitmap bitmap2 = BitmapCompress.decodeSampledBitmapFromFile(backRes, imageWidth, targetHeight);
+                        Bitmap thumbnail = BitmapCompress.decodeSampledBitmapFromFile(backRes, imageWidth, targetHeight);
                         BitmapCompress.recycleBitmap(mBitmap);
-                        view.setImageViewBitmap(R.id.iv_img, bitmap2);
+                        view.setImageViewBitmap(R.id.iv_img, thumbnail);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
@@ -1744,7 +1744,7 @@ public class DownPageFragment extends BaseFragment {
     /**
      * 服务器没有权限的视频
      */
-    private Dialog dialog2;
+    private Dialog privateDialog;
 
     /**
      * Shown when the Instagram download reports a network error, in the NoBackGroundDialog style.
@@ -1759,23 +1759,23 @@ public class DownPageFragment extends BaseFragment {
             }
             View viewServer = LayoutInflater.from(MainActivity.mContext).inflate(R.layout.activity_private, null);
             View rl_server = viewServer.findViewById(R.id.rl);
-            TextView tv1Server = (TextView) viewServer.findViewById(R.id.tv1);
-            tv1Server.setTypeface(ImageDownloaderApplication.TextFont);
-            TextView tv2Server = (TextView) viewServer.findViewById(R.id.tv2);
-            tv2Server.setTypeface(ImageDownloaderApplication.TextFont);
+            TextView title = (TextView) viewServer.findViewById(R.id.tv1);
+            title.setTypeface(ImageDownloaderApplication.TextFont);
+            TextView message = (TextView) viewServer.findViewById(R.id.tv2);
+            message.setTypeface(ImageDownloaderApplication.TextFont);
             rl_server.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // dialog2 is a field so that this listener can dismiss the dialog created
+                    // privateDialog is a field so that this listener can dismiss the dialog created
                     // further down.
-                    dialog2.dismiss();
+                    privateDialog.dismiss();
                 }
             });
             ClickStyle.setClickSpringQuick(rl_server, MainActivity.mContext);
             builderServer.setCancelable(true);
-            dialog2 = builderServer.create();
-            dialog2.show();
-            dialog2.getWindow().setContentView(viewServer);
+            privateDialog = builderServer.create();
+            privateDialog.show();
+            privateDialog.getWindow().setContentView(viewServer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1792,11 +1792,11 @@ public class DownPageFragment extends BaseFragment {
                 switch (msg.what) {
                     //开始主题切换动画
                     case 513:
-                        Drawable drawable1 = MainActivity.ivTheme.getDrawable();
+                        Drawable drawable = MainActivity.ivTheme.getDrawable();
                         // If the image is not an AnimationDrawable, 514 is never sent, so the
                         // chain stops and AnimatorActivity does not open.
-                        if (null != drawable1 && drawable1 instanceof AnimationDrawable) {
-                            ((AnimationDrawable) drawable1).start();
+                        if (null != drawable && drawable instanceof AnimationDrawable) {
+                            ((AnimationDrawable) drawable).start();
                             sendEmptyMessageDelayed(514, 1760L);
                         }
                         break;

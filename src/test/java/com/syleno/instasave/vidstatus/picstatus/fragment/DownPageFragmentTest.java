@@ -224,7 +224,7 @@ public class DownPageFragmentTest {
     static MainActivity open() {
         ImageDownloaderApplication.error_num = 0;
         InstaGram.mDownloadNumber = 0;
-        DownPageFragment.testStatus = false;
+        DownPageFragment.captionExpanded = false;
         AdsConfig.fbamst = 0;
         return Host.startMain().get();
     }
