@@ -370,11 +370,11 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 	}
 
 
-	// Callers pass the account number as "username". Confirming the dialog deletes every
+	// Callers pass the account number. Confirming the dialog deletes every
 	// downloaded file of that account and rescans each one so the gallery forgets it. It then
 	// deletes the avatar file and the account's database rows, and reloads the list from
 	// ListPageFragment.initItems().
-	public void AlertDialog(int title, int noButton, int yesButton, final String username, final int position) {
+	public void AlertDialog(int title, int noButton, int yesButton, final String accountNumber, final int position) {
 		AlertDialog dialog =
 				new AlertDialog.Builder(mContext).setMessage(title)
 						.setNegativeButton(noButton, new DialogInterface.OnClickListener() {
@@ -385,25 +385,25 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 						.setPositiveButton(yesButton, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								for (InstaGramItem instaGramItem : DownPageFragment.dao.selectAllImg(username)) {
-									String str;
+								for (InstaGramItem instaGramItem : DownPageFragment.dao.selectAllImg(accountNumber)) {
+									String path;
 									// A record holds either an image path or a video path; the
 									// image path wins when both are set.
 									if (instaGramItem.getImgPath() != null) {
-										str = instaGramItem.getImgPath();
+										path = instaGramItem.getImgPath();
 									} else {
-										str = instaGramItem.getVideoPath();
+										path = instaGramItem.getVideoPath();
 									}
-									File file = new File(StaticUtils.subUrl(str));
+									File file = new File(StaticUtils.subUrl(path));
 									if (file.exists()) {
 										file.delete();
 										MediaScannerUtils.scanner(mContext, file);
 									}
 								}
-								String url = DownPageFragment.dao.selectUsernameImg(username);
+								String url = DownPageFragment.dao.selectUsernameImg(accountNumber);
 								File file = new File(StaticUtils.subUrl(url));
 								if (file.exists()) file.delete();
-								DownPageFragment.dao.deleteTotalData(username);
+								DownPageFragment.dao.deleteTotalData(accountNumber);
 								// Flags the rest of the app that the stored downloads changed.
 								ImageDownloaderApplication.Re = true;
 								mDatas = ListPageFragment.initItems();
