@@ -163,13 +163,13 @@ public class ListPageFragment extends BaseFragment {
      * item exists.
      */
     public static List<InstaGramItem> initItems() {
-        List<InstaGramItem> mDatas2 = DownPageFragment.dao.selectLikeImageAll();
-        likeShowStatus = !(mDatas2.size() == 0);
-        List<InstaGramItem> mDatas = DownPageFragment.dao.selectListAll();
-        mDatas2.addAll(mDatas.size()==0 ? DownPageFragment.dao.selectListAll() : mDatas);
-        ListPageAdapter.mDatas = mDatas2;
+        List<InstaGramItem> items = DownPageFragment.dao.selectLikeImageAll();
+        likeShowStatus = !(items.size() == 0);
+        List<InstaGramItem> accounts = DownPageFragment.dao.selectListAll();
+        items.addAll(accounts.size()==0 ? DownPageFragment.dao.selectListAll() : accounts);
+        ListPageAdapter.mDatas = items;
 
-        return mDatas2;
+        return items;
     }
 
     @Override
