@@ -47,11 +47,11 @@ public class BitmapUtils {
         int inSampleSize = 1;
 
         if(height>reqHeight || width>reqWidth){
-            final int halfHeight = height/reqHeight;
-            final int halfWidth = width/reqWidth;
+            final int heightRatio = height/reqHeight;
+            final int widthRatio = width/reqWidth;
             // Takes the smaller ratio so both sides stay at least the requested size. For example,
             // 4000x3000 at 1000x1000 gives 3. A ratio of 0 is treated as 1 by BitmapFactory.
-            inSampleSize = halfHeight>halfWidth?halfWidth:halfHeight;
+            inSampleSize = heightRatio>widthRatio?widthRatio:heightRatio;
         }
         return inSampleSize;
     }
