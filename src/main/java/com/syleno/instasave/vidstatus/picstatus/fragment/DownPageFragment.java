@@ -297,9 +297,7 @@ public class DownPageFragment extends BaseFragment {
                                     // use paths relative to external storage that start with
                                     // "/imageDownloader/".
                                     dao.updateItemForVideo(dao.selectItemForVideo("/imageDownloader/" + fileName), "/imageDownloader/" + substring + "mp4");
-                                    String newFilt = videoPath + "/" + substring + "mp4";
-                                    File file2 = new File(newFilt);
-                                    fileVideo.renameTo(file2);
+                                    fileVideo.renameTo(new File(videoPath + "/" + substring + "mp4"));
                                 }
                             }
                         }
@@ -492,11 +490,9 @@ public class DownPageFragment extends BaseFragment {
         btCopyTags.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String directMessage = caption;
                 String tags = "";
-                if (directMessage != null) {
+                if (caption != null) {
                     try {
-                        String originalMessage = directMessage;
                         // The lazy group stops at the first space, so each match is "#" plus the
                         // characters up to and including the next space.
                         String patten = "#(.*?) ";
@@ -505,7 +501,7 @@ public class DownPageFragment extends BaseFragment {
                         // each line break into " \n" before dropping the "\n" makes a line break
                         // end a tag. For example, "nice #a\n#b" becomes "nice #a #b ", which
                         // matches "#a " and "#b ", so the copied text is "#a #b ".
-                        String spacedLines = (originalMessage + " ").replace("\n", " \n");
+                        String spacedLines = (caption + " ").replace("\n", " \n");
                         String oneLine = spacedLines.replaceAll("\n", "");
                         Matcher m = p.matcher(oneLine);
                         //打印所有匹配到的值
@@ -1628,10 +1624,9 @@ public class DownPageFragment extends BaseFragment {
             RemoteViews view = new RemoteViews(MainActivity.mPackageName, R.layout.activity_notification);
             View notificationLayout = View.inflate(mContext, R.layout.activity_notification, null);
             DestroyActivity.destoryAllActivity();
-            int size = Build.VERSION.SDK_INT;
             // Below API 19 the thumbnail view in a separately inflated layout is hidden. The
             // RemoteViews used for the notification is left as it is.
-            if (size < 19) {
+            if (Build.VERSION.SDK_INT < 19) {
                 notificationLayout.findViewById(R.id.iv_img).setVisibility(View.GONE);
             } else {
                 String fileType = backRes.substring(backRes.lastIndexOf(".") + 1);
@@ -1710,8 +1705,7 @@ public class DownPageFragment extends BaseFragment {
         bt_send.setTypeface(ImageDownloaderApplication.TextFont);
         TextView tv_version = (TextView) viewPath.findViewById(R.id.tv_version);
         tv_version.setTypeface(ImageDownloaderApplication.TextFont);
-        String version = "Version:1";
-        tv_version.setText(version);
+        tv_version.setText("Version:1");
 
         String errorUrl = mContext.getResources().getString(R.string.error_url);
         String true_url = downPath.getText().toString();
@@ -1734,8 +1728,7 @@ public class DownPageFragment extends BaseFragment {
         bt_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = downPath.getText().toString();
-                YouPlusServer.toServerErrorToSend(url);
+                YouPlusServer.toServerErrorToSend(downPath.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -1752,8 +1745,7 @@ public class DownPageFragment extends BaseFragment {
     public void AlertDialog() {
         try {
             android.app.AlertDialog.Builder builderServer = null;
-            int size = Build.VERSION.SDK_INT;
-            if (size >= 11) {
+            if (Build.VERSION.SDK_INT >= 11) {
                 // Builds the themed dialog only from API 11 up.
                 builderServer = new android.app.AlertDialog.Builder(MainActivity.mContext, R.style.NoBackGroundDialog);
             }

@@ -49,8 +49,7 @@ public class ListPageFragment extends BaseFragment {
             // These cleanup calls run before initListView, so the list is read after they finish.
             DownPageFragment.dao.deleteRepeat();
 
-            List<String> selectRepeatAccountNumber = DownPageFragment.dao.selectRepeatAccountNumber();
-            for (String s : selectRepeatAccountNumber) {
+            for (String s : DownPageFragment.dao.selectRepeatAccountNumber()) {
             DownPageFragment.dao.deleteRepeat(s);
             }
             mTv_content = (TextView) mView.findViewById(R.id.tv_content);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -214,8 +213,7 @@ public class ListShowActivity extends Activity {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         try {
                             media.setDataSource(videoFullPath);
-                            Bitmap bitmap = media.getFrameAtTime();
-                            mMImage.setImageBitmap(bitmap);
+                            mMImage.setImageBitmap(media.getFrameAtTime());
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
