@@ -28,6 +28,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -218,7 +219,7 @@ public class DownPageFragment extends BaseFragment {
             public void onClick(View v) {
                 // The promo dialog opens only when online and once the home ad data has loaded.
                 if (!ConnectivityChangeReceiver.isConnected() || UpdateUtils.homeAdsData == null) {
-                    Toast.makeText(getContext(), "No Data Found !", 0).show();
+                    Toast.makeText(getContext(), "No Data Found !", Toast.LENGTH_SHORT).show();
                 } else {
                     new ExitAppDialog2(getActivity()).show();
                 }
@@ -244,7 +245,7 @@ public class DownPageFragment extends BaseFragment {
         btCopyTags = (ImageView) view.findViewById(R.id.bt_copy_tags);
         btCopyAll = (ImageView) view.findViewById(R.id.bt_copy_all);
         // The skip button is hidden below API 19.
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             mBt_skip.setVisibility(View.GONE);
         }
 
@@ -1176,7 +1177,7 @@ public class DownPageFragment extends BaseFragment {
     private void showPopupMenu(Context context, View v) {
         try {
             // The third argument is the popup's gravity.
-            PopupMenu popup = new PopupMenu(context, v, 5);
+            PopupMenu popup = new PopupMenu(context, v, Gravity.RIGHT);
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.menu_popup, popup.getMenu());
             File check = new File(MainActivity.mFilesDir, "silentMode.txt");
@@ -1257,7 +1258,7 @@ public class DownPageFragment extends BaseFragment {
     @SuppressLint("RestrictedApi")
     private void showPopupMenuNoLock(Context context, View v) {
         try {
-            PopupMenu popup = new PopupMenu(context, v, 5);
+            PopupMenu popup = new PopupMenu(context, v, Gravity.RIGHT);
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.menu_popup_no_lock, popup.getMenu());
             File check = new File(MainActivity.mFilesDir, "silentMode.txt");
@@ -1626,7 +1627,7 @@ public class DownPageFragment extends BaseFragment {
             DestroyActivity.destoryAllActivity();
             // Below API 19 the thumbnail view in a separately inflated layout is hidden. The
             // RemoteViews used for the notification is left as it is.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 notificationLayout.findViewById(R.id.iv_img).setVisibility(View.GONE);
             } else {
                 String fileType = backRes.substring(backRes.lastIndexOf(".") + 1);
@@ -1745,7 +1746,7 @@ public class DownPageFragment extends BaseFragment {
     public void AlertDialog() {
         try {
             android.app.AlertDialog.Builder builderServer = null;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Builds the themed dialog only from API 11 up.
                 builderServer = new android.app.AlertDialog.Builder(MainActivity.mContext, R.style.NoBackGroundDialog);
             }

@@ -252,7 +252,7 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 				StaticUtils.setClickStyle(holder.rlDelete);
 				StaticUtils.setClickStyle(holder.rlHide);
 				// Below API 19 the swipe buttons are kept hidden.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					holder.rlHide.setVisibility(View.GONE);
 					holder.rlDelete.setVisibility(View.GONE);
 				}

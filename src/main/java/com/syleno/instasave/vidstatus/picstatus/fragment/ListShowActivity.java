@@ -486,7 +486,7 @@ public class ListShowActivity extends Activity {
             public void onClick(View v) {
                 String downPath = mItemList.get(position).getDownPath();
 
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     if (mItemList.get(position).getImgPath() != null) {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -570,7 +570,7 @@ public class ListShowActivity extends Activity {
         mBtn_skip = (ImageButton) findViewById(R.id.history_skip);
         mBtn_info = (ImageButton) findViewById(R.id.history_info);
         // The skip button is hidden below API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mBtn_skip.setVisibility(View.GONE);
         }
         mBtn_share = (ImageButton) findViewById(R.id.history_share);
