@@ -226,47 +226,47 @@ public class DownPageFragment extends BaseFragment {
             }
         });
         //输入框
-        downPath = (EditText) view.findViewById(R.id.et_path);
+        downPath = view.findViewById(R.id.et_path);
         downPath.setTextColor(getResources().getColor(R.color.popupwindow_background_night));
         downPath.setTypeface(ImageDownloaderApplication.TextFont);
         //下载
-        downButton = (ImageView) view.findViewById(R.id.bt_down);
-        mIvSetting = (ImageView) view.findViewById(R.id.iv_setting);
-        rl_user_text = (RelativeLayout) view.findViewById(R.id.rl_user_text);
-        tv_user_content_test = (TextView) view.findViewById(R.id.tv_user_content_test);
-        tv_user_content = (TextView) view.findViewById(R.id.tv_user_content);
+        downButton = view.findViewById(R.id.bt_down);
+        mIvSetting = view.findViewById(R.id.iv_setting);
+        rl_user_text = view.findViewById(R.id.rl_user_text);
+        tv_user_content_test = view.findViewById(R.id.tv_user_content_test);
+        tv_user_content = view.findViewById(R.id.tv_user_content);
         tv_user_content.setTypeface(ImageDownloaderApplication.TextFont);
-        mRl_sss = (LinearLayout) view.findViewById(R.id.rl_sss);
+        mRl_sss = view.findViewById(R.id.rl_sss);
         mRl_sss.setVisibility(View.GONE);
-        bt_share = (ImageView) view.findViewById(R.id.bt_share);
-        bt_send = (ImageView) view.findViewById(R.id.bt_send);
-        mBt_skip = (ImageView) view.findViewById(R.id.bt_skip);
+        bt_share = view.findViewById(R.id.bt_share);
+        bt_send = view.findViewById(R.id.bt_send);
+        mBt_skip = view.findViewById(R.id.bt_skip);
 
-        btCopyTags = (ImageView) view.findViewById(R.id.bt_copy_tags);
-        btCopyAll = (ImageView) view.findViewById(R.id.bt_copy_all);
+        btCopyTags = view.findViewById(R.id.bt_copy_tags);
+        btCopyAll = view.findViewById(R.id.bt_copy_all);
         // The skip button is hidden below API 19.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             mBt_skip.setVisibility(View.GONE);
         }
 
-        mIv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-        mSrollView = (ScrollView) view.findViewById(R.id.sv_scroll);
+        mIv_icon = view.findViewById(R.id.iv_icon);
+        mSrollView = view.findViewById(R.id.sv_scroll);
 
-        mHome_username = (TextView) view.findViewById(R.id.home_username);
-        mHome_userimg = (ImageView) view.findViewById(R.id.home_userimg);
-        mHome_img = (ImageView) view.findViewById(R.id.home_img);
+        mHome_username = view.findViewById(R.id.home_username);
+        mHome_userimg = view.findViewById(R.id.home_userimg);
+        mHome_img = view.findViewById(R.id.home_img);
 
-        mRlHomeStep = (RelativeLayout) view.findViewById(R.id.rl_home_step);
+        mRlHomeStep = view.findViewById(R.id.rl_home_step);
         new RelativeLayout(getActivity());
-        mIv_step1 = (ImageView) view.findViewById(R.id.iv_dowb_step1);
-        mIv_step2 = (ImageView) view.findViewById(R.id.iv_dowb_step2);
-        mRlHomeImg = (RelativeLayout) view.findViewById(R.id.rl_home_img);
-        mRlHomeUser = (LinearLayout) view.findViewById(R.id.rl_home_user);
+        mIv_step1 = view.findViewById(R.id.iv_dowb_step1);
+        mIv_step2 = view.findViewById(R.id.iv_dowb_step2);
+        mRlHomeImg = view.findViewById(R.id.rl_home_img);
+        mRlHomeUser = view.findViewById(R.id.rl_home_user);
         mRlHomeImg.setVisibility(View.GONE);
         mRlHomeUser.setVisibility(View.GONE);
-        pb = (NumberProgressBar) view.findViewById(R.id.pb);
-        rlPb = (RelativeLayout) view.findViewById(R.id.rl_pb);
-        mPbRound = (ProgressBar) view.findViewById(R.id.pb_round);
+        pb = view.findViewById(R.id.pb);
+        rlPb = view.findViewById(R.id.rl_pb);
+        mPbRound = view.findViewById(R.id.pb_round);
         dao = new ContactInfoDao();
 
         initStep();
@@ -1350,7 +1350,7 @@ public class DownPageFragment extends BaseFragment {
 
         // These lookups come after show() because the dialog builds its views when it is first
         // shown. Before that, the message view is null.
-        TextView mess = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView mess = alertDialog.findViewById(android.R.id.message);
         mess.setTextSize(16);
         mess.setTextColor(Color.parseColor("#4E4E4E"));
         // BUTTON2 is the negative (cancel) button and BUTTON1 the positive one.
@@ -1699,12 +1699,12 @@ public class DownPageFragment extends BaseFragment {
         ImageDownloaderApplication.error_num = 0;
         android.app.AlertDialog.Builder normalDialog = new android.app.AlertDialog.Builder(mContext);
         View viewPath = LayoutInflater.from(mContext).inflate(R.layout.update_wifi_dialog, null);
-        TextView error_url = (TextView) viewPath.findViewById(R.id.error_url);
-        TextView error_content = (TextView) viewPath.findViewById(R.id.error_content);
+        TextView error_url = viewPath.findViewById(R.id.error_url);
+        TextView error_content = viewPath.findViewById(R.id.error_content);
         error_content.setTypeface(ImageDownloaderApplication.TextFont);
-        Button bt_send = (Button) viewPath.findViewById(R.id.bt_send);
+        Button bt_send = viewPath.findViewById(R.id.bt_send);
         bt_send.setTypeface(ImageDownloaderApplication.TextFont);
-        TextView tv_version = (TextView) viewPath.findViewById(R.id.tv_version);
+        TextView tv_version = viewPath.findViewById(R.id.tv_version);
         tv_version.setTypeface(ImageDownloaderApplication.TextFont);
         tv_version.setText("Version:1");
 
@@ -1752,9 +1752,9 @@ public class DownPageFragment extends BaseFragment {
             }
             View viewServer = LayoutInflater.from(MainActivity.mContext).inflate(R.layout.activity_private, null);
             View rl_server = viewServer.findViewById(R.id.rl);
-            TextView title = (TextView) viewServer.findViewById(R.id.tv1);
+            TextView title = viewServer.findViewById(R.id.tv1);
             title.setTypeface(ImageDownloaderApplication.TextFont);
-            TextView message = (TextView) viewServer.findViewById(R.id.tv2);
+            TextView message = viewServer.findViewById(R.id.tv2);
             message.setTypeface(ImageDownloaderApplication.TextFont);
             rl_server.setOnClickListener(new View.OnClickListener() {
                 @Override

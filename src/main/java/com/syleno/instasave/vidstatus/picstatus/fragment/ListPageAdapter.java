@@ -413,7 +413,7 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 						.create();
 		dialog.show();
 		//messageTextView的设置要放在dialog.show()方法下调用，否则找不到TextView
-		TextView messageTextView = (TextView) dialog.findViewById(android.R.id.message);
+		TextView messageTextView = dialog.findViewById(android.R.id.message);
 		messageTextView.setTextSize(16);
 		messageTextView.setTextColor(Color.parseColor("#4E4E4E"));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(16);
@@ -467,19 +467,19 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 
 		public MyViewHolder(View itemView) {
 			super(itemView);
-			this.history_name = (TextView) itemView.findViewById(R.id.tv_name);
-			this.history_depict = (TextView) itemView.findViewById(R.id.tv_depict);
-			this.history_img = (ImageViewPlus) itemView.findViewById(R.id.iv_user_img);
-			this.history_downNum = (TextView) itemView.findViewById(R.id.tv_downNum);
-			this.history_sealPage = (ImageView) itemView.findViewById(R.id.iv_sealPage);
-			this.rlDelete = (RelativeLayout) itemView.findViewById(R.id.rl_delete);
-			this.rlHide = (RelativeLayout) itemView.findViewById(R.id.rl_hide);
+			this.history_name = itemView.findViewById(R.id.tv_name);
+			this.history_depict = itemView.findViewById(R.id.tv_depict);
+			this.history_img = itemView.findViewById(R.id.iv_user_img);
+			this.history_downNum = itemView.findViewById(R.id.tv_downNum);
+			this.history_sealPage = itemView.findViewById(R.id.iv_sealPage);
+			this.rlDelete = itemView.findViewById(R.id.rl_delete);
+			this.rlHide = itemView.findViewById(R.id.rl_hide);
 			this.ll_imgItem = itemView.findViewById(R.id.ll_imgItem);
 			this.iv_icon_like = itemView.findViewById(R.id.iv_icon_like);
 			this.ll = itemView.findViewById(R.id.ll);
 			// The ad placeholder is found here but always hidden in onBindViewHolder.
 			this.fl = itemView.findViewById(R.id.fl_adplaceholder);
-			this.iv_setting = (FrameLayout) itemView.findViewById(R.id.iv_setting);
+			this.iv_setting = itemView.findViewById(R.id.iv_setting);
 		}
 	}
 

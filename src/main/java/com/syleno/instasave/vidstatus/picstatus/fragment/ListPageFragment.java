@@ -52,12 +52,12 @@ public class ListPageFragment extends BaseFragment {
             for (String s : DownPageFragment.dao.selectRepeatAccountNumber()) {
             DownPageFragment.dao.deleteRepeat(s);
             }
-            mTv_content = (TextView) mView.findViewById(R.id.tv_content);
-            mIv_history = (ImageView) mView.findViewById(R.id.iv_history);
-            mRecyclerView = (RecyclerView) mView.findViewById(R.id.lv_img);
+            mTv_content = mView.findViewById(R.id.tv_content);
+            mIv_history = mView.findViewById(R.id.iv_history);
+            mRecyclerView = mView.findViewById(R.id.lv_img);
             // The drawable must be an AnimationDrawable. Any other type throws here, the catch
             // below takes it, and the title font and list setup are skipped.
-            ImageView mIv_ad = (ImageView) mView.findViewById(R.id.iv_ad);
+            ImageView mIv_ad = mView.findViewById(R.id.iv_ad);
             ((AnimationDrawable) mIv_ad.getDrawable()).start();
             ((AnimationDrawable) mIv_ad.getDrawable()).setOneShot(false);
             mIv_ad.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class ListPageFragment extends BaseFragment {
                 }
             });
 
-            TextView title_about = (TextView) mView.findViewById(R.id.title_about);
+            TextView title_about = mView.findViewById(R.id.title_about);
             title_about.setTypeface(ImageDownloaderApplication.TextFont);
 
             initListView();

@@ -182,8 +182,8 @@ public class ListShowActivity extends Activity {
                     // The page is inflated without a parent, and the adapter adds it to the pager
                     // later.
                     View page = inflater.inflate(R.layout.list_show_img, null);
-                    imageView = (ZoomImageView) page.findViewById(R.id.show_img);
-                    FrameLayout video_layout = (FrameLayout) page.findViewById(R.id.video_layout);
+                    imageView = page.findViewById(R.id.show_img);
+                    FrameLayout video_layout = page.findViewById(R.id.video_layout);
 
                     if (item.getImgPath() != null) {
                         video_layout.setVisibility(View.GONE);
@@ -202,9 +202,9 @@ public class ListShowActivity extends Activity {
                         imageView.setVisibility(View.GONE);
                         video_layout.setVisibility(View.VISIBLE);
 
-                        final ImageView mMImage = (ImageView) video_layout.findViewById(R.id.video_img);
-                        final VideoView mMVideo = (VideoView) video_layout.findViewById(R.id.video);
-                        final ImageButton mMImgPlayer = (ImageButton) video_layout.findViewById(R.id.player);
+                        final ImageView mMImage = video_layout.findViewById(R.id.video_img);
+                        final VideoView mMVideo = video_layout.findViewById(R.id.video);
+                        final ImageButton mMImgPlayer = video_layout.findViewById(R.id.player);
                         // Ends up holding the full path of the last video page only.
                         path = videoFullPath;
                         // Builds the poster frame synchronously on the main thread for each video
@@ -546,10 +546,10 @@ public class ListShowActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(ListShowActivity.this);
         LayoutInflater factory = LayoutInflater.from(ListShowActivity.this);
         final View textEntryView = factory.inflate(R.layout.alert_img, null);
-        TextView tv_pixel = (TextView) textEntryView.findViewById(R.id.tv_pixel);
-        TextView tv_size = (TextView) textEntryView.findViewById(R.id.tv_size);
-        TextView tv_path = (TextView) textEntryView.findViewById(R.id.tv_path);
-        TextView tv_filename = (TextView) textEntryView.findViewById(R.id.tv_filename);
+        TextView tv_pixel = textEntryView.findViewById(R.id.tv_pixel);
+        TextView tv_size = textEntryView.findViewById(R.id.tv_size);
+        TextView tv_path = textEntryView.findViewById(R.id.tv_path);
+        TextView tv_filename = textEntryView.findViewById(R.id.tv_filename);
         tv_filename.setText(filename);
         tv_pixel.setText(framSize);
         tv_size.setText(fileS);
@@ -562,23 +562,23 @@ public class ListShowActivity extends Activity {
     }
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        mRL_return = (RelativeLayout) findViewById(R.id.history_return);
-        mBtn_return = (ImageButton) findViewById(R.id.history_btn_return);
-        mBtn_edit = (ImageButton) findViewById(R.id.history_edit);
-        mBtn_send = (ImageButton) findViewById(R.id.history_send);
-        mBtn_skip = (ImageButton) findViewById(R.id.history_skip);
-        mBtn_info = (ImageButton) findViewById(R.id.history_info);
+        viewPager = findViewById(R.id.viewPager);
+        mRL_return = findViewById(R.id.history_return);
+        mBtn_return = findViewById(R.id.history_btn_return);
+        mBtn_edit = findViewById(R.id.history_edit);
+        mBtn_send = findViewById(R.id.history_send);
+        mBtn_skip = findViewById(R.id.history_skip);
+        mBtn_info = findViewById(R.id.history_info);
         // The skip button is hidden below API 19.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mBtn_skip.setVisibility(View.GONE);
         }
-        mBtn_share = (ImageButton) findViewById(R.id.history_share);
-        history_like = (ImageButton) findViewById(R.id.history_like);
-        mSquareQuick = (ImageView) findViewById(R.id.square_quick);
-        mRl_SquareQuick_close = (RelativeLayout) findViewById(R.id.rl_squarequick_close);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_now = (TextView) findViewById(R.id.tv_now);
+        mBtn_share = findViewById(R.id.history_share);
+        history_like = findViewById(R.id.history_like);
+        mSquareQuick = findViewById(R.id.square_quick);
+        mRl_SquareQuick_close = findViewById(R.id.rl_squarequick_close);
+        tv_total = findViewById(R.id.tv_total);
+        tv_now = findViewById(R.id.tv_now);
     }
 
     @Override

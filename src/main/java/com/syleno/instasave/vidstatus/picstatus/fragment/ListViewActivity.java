@@ -103,7 +103,7 @@ public class ListViewActivity extends Activity {
 
     @Override
     public void onResume() {
-        adView = (RelativeLayout) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         try {
             if (ConnectivityChangeReceiver.isConnected()) {
                 loadBannerAd(true, false);
@@ -207,13 +207,13 @@ public class ListViewActivity extends Activity {
     }
 
     private void initView() {
-        mRL_return = (LinearLayout) findViewById(R.id.history_return);
-        mBtn_return = (ImageButton) findViewById(R.id.history_btn_return);
-        mIv_user_img = (ImageViewPlus) findViewById(R.id.iv_user_img);
-        mTvViewAccount = (TextView) findViewById(R.id.tv_view_account);
-        mTvViewUsername = (TextView) findViewById(R.id.tv_view_username);
-        mIvDelete = (ImageView) findViewById(R.id.iv_delete);
-        mMRcv = (RecyclerView) findViewById(R.id.rcv);
+        mRL_return = findViewById(R.id.history_return);
+        mBtn_return = findViewById(R.id.history_btn_return);
+        mIv_user_img = findViewById(R.id.iv_user_img);
+        mTvViewAccount = findViewById(R.id.tv_view_account);
+        mTvViewUsername = findViewById(R.id.tv_view_username);
+        mIvDelete = findViewById(R.id.iv_delete);
+        mMRcv = findViewById(R.id.rcv);
         ((SimpleItemAnimator) mMRcv.getItemAnimator()).setSupportsChangeAnimations(false);//解决第一次刷新item会闪烁的bug
         mMRcv.getItemAnimator().setChangeDuration(0);//解决recycleView更新item闪烁的bug
     }
@@ -237,9 +237,9 @@ public class ListViewActivity extends Activity {
                 adapter.setOnItemClickListener(new ListViewAdapter.onItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
-                        ImageView checkBox = (ImageView) view.findViewById(R.id.checkBox);
+                        ImageView checkBox = view.findViewById(R.id.checkBox);
 
-                        ImageView thumbnail = (ImageView) view.findViewById(R.id.img_icon);
+                        ImageView thumbnail = view.findViewById(R.id.img_icon);
                         // Outside selection mode a tap opens ListShowActivity through GoNext. The
                         // position travels as a String extra.
                         if (!isShow) {

@@ -48,9 +48,9 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
         public MyViewHolder(View view) {
             super(view);
             mRlItem=view.findViewById(R.id.rl_view);
-            img_icon = (ImageView) view.findViewById(R.id.img_icon);
-            itemPlay = (ImageView) view.findViewById(R.id.itemPlay);
-            checkBox = (ImageView) view.findViewById(R.id.checkBox);
+            img_icon = view.findViewById(R.id.img_icon);
+            itemPlay = view.findViewById(R.id.itemPlay);
+            checkBox = view.findViewById(R.id.checkBox);
         }
     }
 
