@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
             }
         }, 0);
 
-        adView = (RelativeLayout) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Any failure here is swallowed so that ads never block startup.
         try {
@@ -338,17 +338,17 @@ public class MainActivity extends BaseActivity implements InstaGram.MyListener, 
         mFilesDir = getFilesDir();
         mPackageName = getPackageName();
         mLocalClassName = getLocalClassName();
-        mRbDown = (RadioButton) findViewById(R.id.rb_down);
-        mRbList = (RadioButton) findViewById(R.id.rb_list);
+        mRbDown = findViewById(R.id.rb_down);
+        mRbList = findViewById(R.id.rb_list);
         mRbDown.setTypeface(ImageDownloaderApplication.TextFont);
         mRbList.setTypeface(ImageDownloaderApplication.TextFont);
-        mListRed = (ImageView) findViewById(R.id.btn_my);
-        mMyViewPager = (NoScrollViewPager) findViewById(R.id.myViewPager);
+        mListRed = findViewById(R.id.btn_my);
+        mMyViewPager = findViewById(R.id.myViewPager);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        rlTheme = (RelativeLayout) findViewById(R.id.rl_theme);
-        ivTheme = (ImageView) findViewById(R.id.iv_theme);
+        rlTheme = findViewById(R.id.rl_theme);
+        ivTheme = findViewById(R.id.iv_theme);
         // Theme id 0 gets the turn_night icon; any other id gets the turn_day icon.
         if (ImageDownloaderApplication.mThemeId == 0) {
             ivTheme.setImageResource(R.drawable.custom_drawable_mode_translation_turn_night_v16);

@@ -26,7 +26,7 @@ public class StartActivity extends AppCompatActivity {
         UpdateUtils.loadData(this);
         AdsConfig.loadAds(this);
 
-        Button btStart = (Button) findViewById(R.id.bt_start);
+        Button btStart = findViewById(R.id.bt_start);
         btStart.setTypeface(ImageDownloaderApplication.TextFont);
         btStart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class ExitAppDialog {
                 .build();
         View customView = dialog.getCustomView();
         rlReviewApp = customView.findViewById(R.id.rlReviewApp);
-        mViewPager = (AutoScrollViewPager) customView.findViewById(R.id.view_pager);
+        mViewPager = customView.findViewById(R.id.view_pager);
 
         // The rating panel starts hidden and is shown only in the branch below.
         rlReviewApp.setVisibility(View.GONE);
@@ -83,9 +83,9 @@ public class ExitAppDialog {
                 mViewPager.setVisibility(View.GONE);
                 rlReviewApp.setVisibility(View.VISIBLE);
 
-                TextView txtHelpRateAppTip = (TextView) customView.findViewById(R.id.tvHelpRateAppTip);
+                TextView txtHelpRateAppTip = customView.findViewById(R.id.tvHelpRateAppTip);
                 txtHelpRateAppTip.setText(mActivity.getString(R.string.app_name) + "!");
-                RatingBar bar = (RatingBar) customView.findViewById(R.id.ratingBar);
+                RatingBar bar = customView.findViewById(R.id.ratingBar);
                 // Marks the app as rated so the panel won't come back, then opens the store
                 // listing and closes the activity.
                 customView.findViewById(R.id.playstore).setOnClickListener(v -> {

@@ -56,7 +56,7 @@ public class ExitAppDialog2 {
                 .build();
         View customView = dialog.getCustomView();
         rlReviewApp = customView.findViewById(R.id.rlReviewApp);
-        mViewPager = (AutoScrollViewPager) customView.findViewById(R.id.view_pager);
+        mViewPager = customView.findViewById(R.id.view_pager);
 
         // The rating panel stays hidden, since this class has no rating branch.
         rlReviewApp.setVisibility(View.GONE);

@@ -49,13 +49,13 @@ public class SuggestedAppAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.view_suggested_app, container,
                 false);
 
-        ImageView iconSuggested = (ImageView) itemView.findViewById(R.id.iv_icon);
-        ImageView promotionPhotoSuggested = (ImageView) itemView.findViewById(R.id.ivPromotionPicture);
-        TextView tvAppNameSuggested = (TextView) itemView.findViewById(R.id.tvAppName);
-        TextView tvDescriptionSuggested = (TextView) itemView.findViewById(R.id.tvDescription);
-        TextView txtRating = (TextView) itemView.findViewById(R.id.txtRating);
-        TextView txtInstalls = (TextView) itemView.findViewById(R.id.txtInstalls);
-        Button install = (Button) itemView.findViewById(R.id.btInstall);
+        ImageView iconSuggested = itemView.findViewById(R.id.iv_icon);
+        ImageView promotionPhotoSuggested = itemView.findViewById(R.id.ivPromotionPicture);
+        TextView tvAppNameSuggested = itemView.findViewById(R.id.tvAppName);
+        TextView tvDescriptionSuggested = itemView.findViewById(R.id.tvDescription);
+        TextView txtRating = itemView.findViewById(R.id.txtRating);
+        TextView txtInstalls = itemView.findViewById(R.id.txtInstalls);
+        Button install = itemView.findViewById(R.id.btInstall);
 
         itemView.setClickable(true);
         txtRating.setText(listApp.get(position).rating);
