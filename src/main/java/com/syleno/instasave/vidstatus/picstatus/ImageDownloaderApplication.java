@@ -21,17 +21,17 @@ public class ImageDownloaderApplication extends Application {
     public static int mThemeId;
     public static Typeface TextFont;
     public static boolean unlockStatus;
-    public static boolean Re;
+    public static boolean listChanged;
     public static int error_num;
     //国家代码, "ID" 使用本地化引导图
-    public static String able;
+    public static String countryCode;
 
     @Override
     public void onCreate() {
         super.onCreate();
         mThemeId = readThemeId();
         TextFont = Typeface.createFromAsset(getAssets(), "fonts/Helvetica-Regular.ttf");
-        able = Locale.getDefault().getCountry();
+        countryCode = Locale.getDefault().getCountry();
         // The state is read once now and then kept current by the receiver.
         ConnectivityChangeReceiver.update(this);
         registerReceiver(new ConnectivityChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

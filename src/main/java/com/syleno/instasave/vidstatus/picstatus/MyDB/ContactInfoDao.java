@@ -317,7 +317,7 @@ public class ContactInfoDao {
         return instaGramItems;
     }
 
-    public List<InstaGramItem> selectItemListByNumber() {
+    public List<InstaGramItem> selectLikeItemList() {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         // "hideStatus = 0" excludes rows whose hideStatus is NULL, unlike the "!= 1" check in
@@ -438,7 +438,7 @@ public class ContactInfoDao {
     public int selectLikeImgTotal() {
         MyDBOpenHelper dbOpenHelper = new MyDBOpenHelper(MainActivity.mContext);
         SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-        // Same filter as the liked list in selectItemListByNumber(), so the count matches its
+        // Same filter as the liked list in selectLikeItemList(), so the count matches its
         // size.
         Cursor cursor = database.rawQuery("select count(*) from instagram_file where likeStatus = 1 and hideStatus == 0;", null);
         int total = 0;

@@ -1422,7 +1422,7 @@ public class DownPageFragment extends BaseFragment {
      */
     private void initStep() {
         // Localized guide images are used when the stored value is "ID".
-        if ("ID".equals(ImageDownloaderApplication.able)) {
+        if ("ID".equals(ImageDownloaderApplication.countryCode)) {
             Glide.with(mContext).load(R.drawable.step1_id).into(mIv_step1);
             Glide.with(mContext).load(R.drawable.step2_id).into(mIv_step2);
         } else {

@@ -404,7 +404,7 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.MyView
 								if (file.exists()) file.delete();
 								DownPageFragment.dao.deleteTotalData(accountNumber);
 								// Flags the rest of the app that the stored downloads changed.
-								ImageDownloaderApplication.Re = true;
+								ImageDownloaderApplication.listChanged = true;
 								mDatas = ListPageFragment.initItems();
 								update(mDatas);
 							}

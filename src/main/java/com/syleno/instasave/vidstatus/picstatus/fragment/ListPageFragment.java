@@ -83,9 +83,9 @@ public class ListPageFragment extends BaseFragment {
     @Override
     public void onResume() {
         try {
-            // Re is a one-shot flag that ListViewActivity sets after deleting items. The list is
-            // reloaded once and the flag is then cleared.
-            if (ImageDownloaderApplication.Re) {
+            // listChanged is a one-shot flag that ListViewActivity sets after deleting items. The
+            // list is reloaded once and the flag is then cleared.
+            if (ImageDownloaderApplication.listChanged) {
                 // initItems writes the new list into the static ListPageAdapter.mDatas, and
                 // notifyDataSetChanged follows on the same adapter.
                 initItems();
@@ -97,7 +97,7 @@ public class ListPageFragment extends BaseFragment {
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(mPosition, mTop);
                     }
                 }
-                ImageDownloaderApplication.Re = false;
+                ImageDownloaderApplication.listChanged = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

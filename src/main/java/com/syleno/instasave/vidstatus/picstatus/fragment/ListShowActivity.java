@@ -127,7 +127,7 @@ public class ListShowActivity extends Activity {
                 if (accountNumber != null) {
                     mItemList = DownPageFragment.dao.selectItemListByNumber(accountNumber, number);
                 } else {
-                    mItemList = DownPageFragment.dao.selectItemListByNumber();
+                    mItemList = DownPageFragment.dao.selectLikeItemList();
                 }
             }
             // An empty result closes the screen at once.
@@ -371,17 +371,17 @@ public class ListShowActivity extends Activity {
 
                     } else {
                         // Toggles the like between 0 and 1, both in memory and through dao, and
-                        // sets ImageDownloaderApplication.Re on either change.
+                        // sets ImageDownloaderApplication.listChanged on either change.
                         if (mItemList.get(position).getLikeStatus() == 0) {
                             mItemList.get(position).setLikeStatus(1);
                             history_like.setImageResource(R.drawable.img_repost_like_selected);
                             DownPageFragment.dao.updateLikeStatus(mItemList.get(position).getId(), 1);
-                            ImageDownloaderApplication.Re = true;
+                            ImageDownloaderApplication.listChanged = true;
                         } else {
                             mItemList.get(position).setLikeStatus(0);
                             history_like.setImageResource(R.drawable.img_repost_like);
                             DownPageFragment.dao.updateLikeStatus(mItemList.get(position).getId(), 0);
-                            ImageDownloaderApplication.Re = true;
+                            ImageDownloaderApplication.listChanged = true;
                         }
                     }
                 } catch (Exception e) {

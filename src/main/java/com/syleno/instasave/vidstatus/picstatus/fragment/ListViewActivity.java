@@ -192,7 +192,7 @@ public class ListViewActivity extends Activity {
 
 
             } else if (likeStatus != null) {
-                mItemList = DownPageFragment.dao.selectItemListByNumber();
+                mItemList = DownPageFragment.dao.selectLikeItemList();
 
                 mIv_user_img.setImageResource(R.mipmap.img_listpage_like);
                 mTvViewAccount.setText("LIKE");
@@ -223,7 +223,7 @@ public class ListViewActivity extends Activity {
     // last assigned value.
     public List<InstaGramItem> reloadItems() {
         try {
-            mItemList = DownPageFragment.dao.selectItemListByNumber();
+            mItemList = DownPageFragment.dao.selectLikeItemList();
             mItemList = DownPageFragment.dao.selectItemListByNumber(mAccountNumber, mNumber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -386,7 +386,7 @@ public class ListViewActivity extends Activity {
                         DownPageFragment.dao.deleteTotalData(account);
                     }
                     // Tells ListPageFragment.onResume to reload its list once.
-                    ImageDownloaderApplication.Re = true;
+                    ImageDownloaderApplication.listChanged = true;
                     isShow = false;
                     mIvDelete.setVisibility(View.GONE);
                     mItemList = reloadItems();

@@ -184,8 +184,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.MyView
             } else if (size == 0) {
                 DownPageFragment.dao.deleteTotalData(mItemList.get(position).getAccountNumber());
             }
-            // Raises the shared Re flag after a deletion.
-            ImageDownloaderApplication.Re = true;
+            // Raises the shared listChanged flag after a deletion.
+            ImageDownloaderApplication.listChanged = true;
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

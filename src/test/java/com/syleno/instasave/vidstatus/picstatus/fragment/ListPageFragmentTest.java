@@ -99,7 +99,7 @@ public class ListPageFragmentTest {
         assertEquals(Arrays.asList("Instagram_city.lens_skyline.mp4"), Arrays.asList(media.list()));
         assertEquals(Arrays.asList("Instagram_profile_city.lens.png"), Arrays.asList(avatars.list()));
         assertEquals(0, DownPageFragment.dao.selectAllImg("sunny.trails").size());
-        assertTrue(ImageDownloaderApplication.Re);
+        assertTrue(ImageDownloaderApplication.listChanged);
         list = list(main);
         assertEquals(1, list.getChildCount());
 
@@ -125,7 +125,7 @@ public class ListPageFragmentTest {
         Host.download(CAROUSEL);
         Host.download(VIDEO);
         MainActivity.mRbList.performClick();
-        ImageDownloaderApplication.Re = false;
+        ImageDownloaderApplication.listChanged = false;
         ListViewActivity.isShow = false;
 
         // Like a photo in the viewer and come back: the list reloads with the liked row first.
@@ -138,7 +138,7 @@ public class ListPageFragmentTest {
         viewer.finish();
         grid.finish();
         main.resume();
-        assertFalse(ImageDownloaderApplication.Re);
+        assertFalse(ImageDownloaderApplication.listChanged);
         RecyclerView list = list(main);
         assertEquals(3, list.getChildCount());
         assertEquals(Arrays.asList("Image Downloader", "LIKE", "More", "Liked 1 image"), Host.texts(list.getChildAt(0)));

@@ -61,10 +61,10 @@ public class ListShowActivityTest {
         // A photo page: its number, like and unlike, info, share, repost, Instagram and edit.
         pager.setCurrentItem(photo);
         assertEquals(String.valueOf(photo + 1), text(viewer, R.id.tv_now));
-        ImageDownloaderApplication.Re = false;
+        ImageDownloaderApplication.listChanged = false;
         viewer.findViewById(R.id.history_like).performClick();
-        assertEquals(items.get(photo).getImgPath(), DownPageFragment.dao.selectItemListByNumber().get(0).getImgPath());
-        assertTrue(ImageDownloaderApplication.Re);
+        assertEquals(items.get(photo).getImgPath(), DownPageFragment.dao.selectLikeItemList().get(0).getImgPath());
+        assertTrue(ImageDownloaderApplication.listChanged);
         viewer.findViewById(R.id.history_like).performClick();
         assertEquals(0, DownPageFragment.dao.selectLikeImgTotal());
 

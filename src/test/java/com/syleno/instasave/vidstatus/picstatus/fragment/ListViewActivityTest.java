@@ -56,7 +56,7 @@ public class ListViewActivityTest {
         viewer.finish();
 
         // Long-press enters selection; taps check two items; delete removes their files and rows.
-        ImageDownloaderApplication.Re = false;
+        ImageDownloaderApplication.listChanged = false;
         cells.getChildAt(0).performLongClick();
         assertTrue(grid.findViewById(R.id.iv_delete).isShown());
         cells = grid(grid);
@@ -72,7 +72,7 @@ public class ListViewActivityTest {
         assertEquals(Arrays.asList(new File(second).getName()),
                 Arrays.asList(new File(Environment.getExternalStorageDirectory(), "imageDownloader").list()));
         assertEquals(1, DownPageFragment.dao.selectImgTotal("sunny.trails"));
-        assertTrue(ImageDownloaderApplication.Re);
+        assertTrue(ImageDownloaderApplication.listChanged);
     }
 
     @Test
